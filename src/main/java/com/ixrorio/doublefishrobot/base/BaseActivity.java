@@ -83,10 +83,8 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // Runs before super.attachBaseContext so whatever it applies to newBase is in place when
-        // the context is attached.
-        LocalizationUtils.getInstance().showLanguage(newBase);
-        super.attachBaseContext(newBase);
+        // The context in the chosen language is the one attached.
+        super.attachBaseContext(LocalizationUtils.getInstance().showLanguage(newBase));
     }
 
     @Override

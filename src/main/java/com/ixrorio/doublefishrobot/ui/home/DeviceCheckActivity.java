@@ -170,7 +170,7 @@ public class DeviceCheckActivity extends BaseActivity {
             DFS8ProtocolManager.getInstance().testBall(cmd);
         } else if (DFBleManager.getInstance().curDeviceIsProtocolTypeS6()) {
             String cmd = "0,1,#0,40,#0,10,#0,20,#0,9,#0,17,#0,8,#\n";
-            DFS8ProtocolManager.getInstance().testBall(cmd);
+            DFS6ProtocolManager.getInstance().testBall(cmd);
         }
     }
 

@@ -226,6 +226,8 @@ public class DeviceFirmwareActivity extends BaseActivity {
                 if (curVersionTv != null) {
                     String version = (String) data;
                     curVersionTv.setText(version);
+
+                    getRemoteFirmwareInfo(version, 1);
                 }
                 return false;
             }
@@ -238,8 +240,8 @@ public class DeviceFirmwareActivity extends BaseActivity {
             @Override
             public boolean onResponse(boolean isSuccess, int blockId, Object data) {
 
-                // Same null guard as the S8 path. Only this path goes on to ask for the remote
-                // version, with device type 2.
+                // Same null guard as the S8 path, which asks for the remote version with device
+                // type 1; this one uses 2.
                 if (curVersionTv != null) {
                     
                     String version = (String) data;
@@ -253,6 +255,7 @@ public class DeviceFirmwareActivity extends BaseActivity {
     }
     
     private void getRemoteFirmwareInfo(String localVersion, int deviceType) {
+        FirmwareService.getFirmwareVersion(this, deviceType, new FirmwareInfoCallback(this, localVersion));
     }
     
     
@@ -285,12 +288,15 @@ public class DeviceFirmwareActivity extends BaseActivity {
         String title = getString(R.string.update_firmware_tips_1);
         String msg = getString(R.string.update_firmware_tips_2);
         
-        // The update chain starts from the dialog's close listener. setUpdattingAction runs before
+        // The update chain starts from the dialog's confirm button. setUpdattingAction runs before
         // anything else, so back stays blocked and the screen stays on through check, download and
         // send.
         CommonDialog commonDialog = new CommonDialog(DeviceFirmwareActivity.this, title, msg, new CommonDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
+                if (!confirm) {
+                    return;
+                }
 
                 // 禁止屏幕锁定
                 setUpdattingAction();
@@ -426,7 +432,7 @@ public class DeviceFirmwareActivity extends BaseActivity {
         
         // The hash goes out as "hash.txt" after the bin. resetAction runs before either outcome,
         // so the dialog closes and back works again.
-        DFS8ProtocolManager.getInstance().writeScript(0, "hash.txt", hashCode, new OnBleResponseHandler() {
+        OnBleResponseHandler handler = new OnBleResponseHandler() {
             @Override
             public boolean onResponse(boolean isSuccess, int blockId, Object data) {
 
@@ -440,7 +446,12 @@ public class DeviceFirmwareActivity extends BaseActivity {
                 }
                 return false;
             }
-        });
+        };
+        if (deviceBean.getDeviceType() == 2) {
+            DFS6ProtocolManager.getInstance().writeScript(0, "hash.txt", hashCode, handler);
+        } else {
+            DFS8ProtocolManager.getInstance().writeScript(0, "hash.txt", hashCode, handler);
+        }
     }
 
     

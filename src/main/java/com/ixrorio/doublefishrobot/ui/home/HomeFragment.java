@@ -347,7 +347,7 @@ public class HomeFragment extends Fragment implements DFBleManager.OnBleManagerL
             else {
                 if (SocketManager.getInstance().didConnected()) {
                     if(bean.isSameDevice(SocketManager.getInstance().getCurDeviceBean())){
-                        toModeMenuActivity(bean.getDeviceType());
+                        toModeMenuActivity(3);
                     }
                     else{
                         showDisconnectAlert(false, SocketManager.getInstance().getCurDeviceBean());
@@ -362,7 +362,7 @@ public class HomeFragment extends Fragment implements DFBleManager.OnBleManagerL
                 return;
             }
             if(SocketManager.getInstance().didConnected()){
-                showDisconnectAlert(true, SocketManager.getInstance().getCurDeviceBean());
+                showDisconnectAlert(false, SocketManager.getInstance().getCurDeviceBean());
             }
             else{
                 if(DFBleManager.getInstance().isDidConnectBlueTooth()){

@@ -379,7 +379,7 @@ public class VideoContrastActivity extends BaseActivity {
         //选择本地视频
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
         startActivityForResult(Intent.createChooser(intent, getString(R.string.select_video)), REQUEST_CODE_GALLERY);
     }
 

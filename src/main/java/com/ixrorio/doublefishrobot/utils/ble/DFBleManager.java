@@ -20,7 +20,10 @@ import com.clj.fastble.scan.BleScanRuleConfig;
 import com.ixrorio.doublefishrobot.R;
 import com.ixrorio.doublefishrobot.ui.home.bean.DeviceBean;
 import com.ixrorio.doublefishrobot.utils.AppCacheUtil;
+import com.ixrorio.doublefishrobot.utils.MessageEvent;
 import com.ixrorio.doublefishrobot.utils.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -293,6 +296,7 @@ public class DFBleManager {
                 didConnectBlueTooth = false;
                 uUidBean = null;
                 AppCacheUtil.getInstance().setSynchronizedForRemote(false);
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.BLE_CONNECT_STATE_OTHER, null));
                 if (onBleManagerListner != null) {
                     // Failure is reported with a null device, not the one that was attempted.
                     onBleManagerListner.onConnectBle(false, null);
@@ -335,6 +339,7 @@ public class DFBleManager {
                 }
                 ToastUtil.showToast(context, context.getString(R.string.success_ble));
                 didConnectBlueTooth = true;
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.BLE_CONNECT_STATE_SUCCESS, null));
                 // The current device is replaced only after a supported service is found, so a
                 // failed attempt keeps the previously connected device.
                 DFBleManager.this.deviceBean = deviceBean;
@@ -355,6 +360,7 @@ public class DFBleManager {
                 // up the last MAC. Clearing uUidBean turns postData into a no-op.
                 uUidBean = null;
                 AppCacheUtil.getInstance().setSynchronizedForRemote(false);
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.BLE_CONNECT_STATE_OTHER, null));
                 if (onBleManagerListner != null) {
                     onBleManagerListner.onDisConnectBle();
                 }
@@ -386,6 +392,7 @@ public class DFBleManager {
                 didConnectBlueTooth = false;
                 uUidBean = null;
                 AppCacheUtil.getInstance().setSynchronizedForRemote(false);
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.BLE_CONNECT_STATE_OTHER, null));
                 if (onBleManagerListner != null) {
                     onBleManagerListner.onConnectBle(false, null);
                 }
@@ -427,6 +434,7 @@ public class DFBleManager {
                 deviceBean1.setBleDevice(bleDevice);
                 ToastUtil.showToast(context, context.getString(R.string.success_ble));
                 didConnectBlueTooth = true;
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.BLE_CONNECT_STATE_SUCCESS, null));
                 DFBleManager.this.deviceBean = deviceBean1;
                 DFBleManager.this.uUidBean = new BleUUidBean();
                 DFBleManager.this.uUidBean.setService(service);
@@ -441,6 +449,7 @@ public class DFBleManager {
                 didConnectBlueTooth = false;
                 uUidBean = null;
                 AppCacheUtil.getInstance().setSynchronizedForRemote(false);
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.BLE_CONNECT_STATE_OTHER, null));
                 if (onBleManagerListner != null) {
                     onBleManagerListner.onDisConnectBle();
                 }

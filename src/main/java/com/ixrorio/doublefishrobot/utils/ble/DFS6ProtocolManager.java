@@ -752,12 +752,11 @@ public class DFS6ProtocolManager {
                         obj = statusBean;
                     }
                 } else if (controlCode == S6ControlCodeGetMachineOffset) { // 0x10
-                    // The three offsets are read as unsigned 16-bit values, so 0xFF 0xFE gives
-                    // 65534, not -2.
+                    // The three offsets are read as signed 16-bit values, so 0xFF 0xFE gives -2.
                     if (data.length == packLength + 3 && data.length >= 13) {
-                        int int7 = (data[7] & 0xFF) << 8 | (data[8] & 0xFF);
-                        int int9 = (data[9] & 0xFF) << 8 | (data[10] & 0xFF);
-                        int int11 = (data[11] & 0xFF) << 8 | (data[12] & 0xFF);
+                        int int7 = (short) ((data[7] & 0xFF) << 8 | (data[8] & 0xFF));
+                        int int9 = (short) ((data[9] & 0xFF) << 8 | (data[10] & 0xFF));
+                        int int11 = (short) ((data[11] & 0xFF) << 8 | (data[12] & 0xFF));
                         BleOffsetBean offsetBean = new BleOffsetBean();
                         offsetBean.setLandingPointOffset(int7);
                         offsetBean.setElevationOffset(int9);
@@ -823,6 +822,7 @@ public class DFS6ProtocolManager {
                         // 结束写文件
                         finishWriteFile(dir, fileName);
                     } else {
+                        writeFileTrail(dir, fileName, dataList.get(dataIndex));
                         if (onBleWriteFileProgressListner != null) {
                             // Progress is chunks acknowledged out of the total. For example, 3 of
                             // 4 chunks gives 75.
@@ -876,13 +876,13 @@ public class DFS6ProtocolManager {
             }
         } else {
             List<BleResponseHandlerInfoBean> newList = new ArrayList<>();
-            for (BleResponseHandlerInfoBean infoBean: responseHandlerInfoBeanList) {
+            for (BleResponseHandlerInfoBean infoBean: new ArrayList<>(responseHandlerInfoBeanList)) {
                 if (controlCode == infoBean.getControlCode()) {
                     OnBleResponseHandler handler = infoBean.getHandler();
                     if (handler != null) {
                         // A handler returns true to stay registered and false to be removed.
-                        // Removals are collected and applied after the loop, because removing
-                        // inside the for-each would throw ConcurrentModificationException.
+                        // The loop walks a copy, so a handler may register new requests;
+                        // removals are applied after the loop.
                         boolean removeHandler = !handler.onResponse(success, statusCode, obj);
                         if (removeHandler) {
                             newList.add(infoBean);

@@ -628,7 +628,7 @@ public class DFS8ProtocolManager {
 
                     BleMachineInfoBean machineInfoBean = new BleMachineInfoBean();
                     machineInfoBean.setMachineId(machineID[0] << 8 | machineID[1]);
-                    machineInfoBean.setType(2);
+                    machineInfoBean.setType(1);
                     machineInfoBean.setMac(macStr);
                     machineInfoBean.setName(s8name);
                     object = machineInfoBean;
@@ -672,11 +672,10 @@ public class DFS8ProtocolManager {
             }
             case 0x10: {
                 if ((bleBytes.length == packageLength + 3) && bleBytes.length >= 13) {
-                    // Each offset is read as unsigned big-endian, so it falls in the range
-                    // 0..65535.
-                    int landingPointOffset = (bleBytes[7] & 0xff) << 8 | (bleBytes[8] & 0xff);
-                    int elevationOffset = (bleBytes[9] & 0xff) << 8 | (bleBytes[10] & 0xff);
-                    int sideSpinOffset = (bleBytes[11] & 0xff) << 8 | (bleBytes[12] & 0xff);
+                    // Each offset is read as signed big-endian 16 bits, as setMachineOffset writes it.
+                    int landingPointOffset = (short) ((bleBytes[7] & 0xff) << 8 | (bleBytes[8] & 0xff));
+                    int elevationOffset = (short) ((bleBytes[9] & 0xff) << 8 | (bleBytes[10] & 0xff));
+                    int sideSpinOffset = (short) ((bleBytes[11] & 0xff) << 8 | (bleBytes[12] & 0xff));
 
                     BleOffsetBean offsetBean = new BleOffsetBean();
                     offsetBean.setLandingPointOffset(landingPointOffset);
@@ -839,7 +838,7 @@ public class DFS8ProtocolManager {
             return;
         }
         List<BleResponseHandlerInfoBean> removeList = new ArrayList<>();
-        for (BleResponseHandlerInfoBean handlerInfoBean : responseHandlerInfoBeanList) {
+        for (BleResponseHandlerInfoBean handlerInfoBean : new ArrayList<>(responseHandlerInfoBeanList)) {
             if (command != handlerInfoBean.getControlCode()) {
                 continue;
             }
@@ -853,8 +852,7 @@ public class DFS8ProtocolManager {
                 }
             }
         }
-        // Removal happens after the loop, since removing during the for-each would throw
-        // ConcurrentModificationException.
+        // The loop walks a copy, so handlers may register new requests; removal happens after it.
         if (removeList.size() > 0) {
             responseHandlerInfoBeanList.removeAll(removeList);
         }

@@ -29,7 +29,7 @@ import okhttp3.ResponseBody;
  */
 public class OKHttpApi {
 
-    private static final String BASE_URL = "https://api.service.example";
+    private static final String BASE_URL = System.getProperty("df.base_url", "https://api.service.example");
 
     private static final String GET_APP_INFO_URL = "/api/appinfo";
 

@@ -28,8 +28,8 @@ import java.net.Socket;
  */
 public class SocketClient {
 
-    private static final String HOST = "192.168.5.1"; // 服务器IP地址
-    private static final int PORT = 8081; // 服务器端口
+    private static final String HOST = System.getProperty("df.s5.host", "192.168.5.1"); // 服务器IP地址
+    private static final int PORT = Integer.getInteger("df.s5.port", 8081); // 服务器端口
     private static int MAX_SIZE = 1024;//缓存数据数组的最大值
     private Context mContext;
     Handler socketHandler = null;
@@ -320,7 +320,7 @@ public class SocketClient {
         // A ball-count frame is "DFS5" plus 4 digits, e.g. "DFS50123" gives 123, so values range
         // 0..9999.
         while (startIndex != endIndex) {//有未处理的数据
-            if (dataBuffer[startIndex] == 'D' || dataBuffer[(startIndex + 1) % MAX_SIZE] == 'F' || dataBuffer[(startIndex + 2) % MAX_SIZE] == 'S' || dataBuffer[(startIndex + 3) % MAX_SIZE] == '5') {//符合拉球指令特点
+            if (dataBuffer[startIndex] == 'D' && dataBuffer[(startIndex + 1) % MAX_SIZE] == 'F' && dataBuffer[(startIndex + 2) % MAX_SIZE] == 'S' && dataBuffer[(startIndex + 3) % MAX_SIZE] == '5') {//符合拉球指令特点
                 char count1 = dataBuffer[(startIndex + 4) % MAX_SIZE];
                 char count2 = dataBuffer[(startIndex + 5) % MAX_SIZE];
                 char count3 = dataBuffer[(startIndex + 6) % MAX_SIZE];

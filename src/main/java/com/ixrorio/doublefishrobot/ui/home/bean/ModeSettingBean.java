@@ -671,7 +671,7 @@ public class ModeSettingBean implements Parcelable {
             Context context = AppCacheUtil.getInstance().getAppContext();
             //分别生成模式属性Item Bean
             ModeSettingItemBean countItemBean = new ModeSettingItemBean(context.getString(R.string.number), true, false, 100, 1, 1, 100, 1);
-            ModeSettingItemBean frequencyItemBean = new ModeSettingItemBean(context.getString(R.string.frequency), true, false, 85, 20, 40, 20, 85);
+            ModeSettingItemBean frequencyItemBean = new ModeSettingItemBean(context.getString(R.string.frequency), true, false, 85, 20, 40, 85, 20);
             ModeSettingItemBean speedItemBean = new ModeSettingItemBean(context.getString(R.string.speed), true, false, 20, 1, 4, 20, 1);
             ModeSettingItemBean noRotationItemBean = new ModeSettingItemBean(context.getString(R.string.non_spin), false, false, 0, 0, 0, 0, 0);
             ModeSettingItemBean upRotationItemBean = new ModeSettingItemBean(context.getString(R.string.top_spin), true, false, 20, 1, 6, 20, 1);

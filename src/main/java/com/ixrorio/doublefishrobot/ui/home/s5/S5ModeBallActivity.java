@@ -403,11 +403,16 @@ public class S5ModeBallActivity extends BaseActivity {
             return;
         }
         timer = new Timer();
-        // First tick runs at once, then every 1000 ms on the Timer's own thread.
+        // First tick runs at once, then every 1000 ms; each tick's view work runs on the main thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                timerAction();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        timerAction();
+                    }
+                });
             }
         }, 0, 1000);
     }

@@ -156,7 +156,7 @@ public class S6ModeCustomActivity extends BaseActivity {
         setCurrentIndexAndHeaderSize(currentIndex);
     }
 
-    @OnClick({R.id.iv_left_back})
+    @OnClick({R.id.ll_back})
     public void onBackClick() {
         // The flag is set by any accepted value edit and cleared by a successful save.
         if (isNeedShowSaveAlert) {
@@ -591,7 +591,7 @@ public class S6ModeCustomActivity extends BaseActivity {
         } else {
             currentIndex = index;
             stepBean = stepBeans.get(index);
-            customContentView.setSettingStepBean(stepBean);
+            reloadData();
         }
     }
 
@@ -637,7 +637,7 @@ public class S6ModeCustomActivity extends BaseActivity {
         stepBeans.add(index, newStepBean);
         stepBean = newStepBean;
         setCurrentIndexAndHeaderSize(currentIndex);
-        customContentView.setSettingStepBean(stepBean);
+        reloadData();
     }
 
     private void showDeleteAlert(int index) {
@@ -675,7 +675,7 @@ public class S6ModeCustomActivity extends BaseActivity {
         currentIndex = index;
         setCurrentIndexAndHeaderSize(currentIndex);
         stepBean = stepBeans.get(index);
-        customContentView.setSettingStepBean(stepBean);
+        reloadData();
     }
 
     private void showRemoteModelAlert() {

@@ -147,7 +147,7 @@ public class S8ModeCustomActivity extends BaseActivity {
         setCurrentIndexAndHeaderSize(currentIndex);
     }
 
-    @OnClick(R.id.btn_back)
+    @OnClick(R.id.ll_back)
     public void onBackClick() {
         // When there are unsaved edits, back asks to save first instead of closing.
         if (isNeedShowSaveAlert) {

@@ -144,15 +144,15 @@ public class FirmwareService {
         String filesDir = context.getExternalFilesDir(null).toString();
         String binDir = filesDir + "/ixrorio_bin/";
         File binDirFile = new File(binDir);
+        String binName = binDir + firmwareInfoBean.getModel() + "_" + firmwareInfoBean.getVer() + ".bin";
         if (!binDirFile.exists()) {
             binDirFile.mkdirs();
-            callback.onCalback(false, null, null);
+            callback.onCalback(false, binName, null);
             return;
         }
-        String binName = binDir + firmwareInfoBean.getModel() + "_" + firmwareInfoBean.getVer() + ".bin";
         File binFile = new File(binName);
         if (!binFile.exists()) {
-            callback.onCalback(false, null, null);
+            callback.onCalback(false, binName, null);
             return;
         }
         String hashStr = FileBase64Encoder.hash(binFile);
@@ -160,7 +160,7 @@ public class FirmwareService {
         // it can be downloaded again.
         if (hashStr.length() == 0 || !hashStr.equals(firmwareInfoBean.getHash())) {
             binFile.delete();
-            callback.onCalback(false, null, null);
+            callback.onCalback(false, binName, null);
             return;
         }
         callback.onCalback(true, binName, hashStr);
