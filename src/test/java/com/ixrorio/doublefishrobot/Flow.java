@@ -40,7 +40,7 @@ public final class Flow {
     /** Starts the stand-ins once per JVM and points the app's settings at them. */
     public static synchronized void standIns() throws Exception {
         if (server == null) {
-            server = new StandInHttpServer(new File("stubs/standin/www"), "2.0.5").start(0);
+            server = new StandInHttpServer(new File("stubs/standin/www"), "2.0.5").start(18080); // df_video.json names this port
             s5Robot = new StandInS5Robot(0).start();
             s5Robot.setBallIntervalMs(50);
             System.setProperty("df.base_url", server.baseUrl());
@@ -56,8 +56,34 @@ public final class Flow {
         shadowOf(app).grantPermissions(info.requestedPermissions);
     }
 
+    /** The app's singletons, dropped between tests so that each test starts like a new process. */
+    private static final String[] SINGLETONS = {
+            "com.ixrorio.doublefishrobot.utils.SharedPreferencesUtils", "com.ixrorio.doublefishrobot.utils.AppCacheUtil",
+            "com.ixrorio.doublefishrobot.utils.LocalizationUtils", "com.ixrorio.doublefishrobot.ui.video.utils.VideoManager",
+            "com.ixrorio.doublefishrobot.utils.ble.DFBleManager", "com.ixrorio.doublefishrobot.utils.ble.DFS6ProtocolManager",
+            "com.ixrorio.doublefishrobot.utils.ble.DFS8ProtocolManager", "com.ixrorio.doublefishrobot.utils.socket.SocketManager",
+            "com.ixrorio.doublefishrobot.utils.db.database.SQLiteDatabaseManager", "com.clj.fastble.BleManager",
+            "org.greenrobot.eventbus.EventBus"};
+
+    /** Closes the robot links of an earlier test and drops the singletons, then builds the Application's ones again. */
+    public static void reset() throws Exception {
+        com.ixrorio.doublefishrobot.utils.socket.SocketManager.getInstance().disConnectSocket();
+        for (String name : SINGLETONS) {
+            Class<?> cls = Class.forName(name);
+            for (java.lang.reflect.Field field : cls.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !java.lang.reflect.Modifier.isFinal(field.getModifiers()) && field.getType() == cls) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        com.ixrorio.doublefishrobot.utils.SharedPreferencesUtils.getInstant().init(RuntimeEnvironment.getApplication());
+        com.ixrorio.doublefishrobot.utils.AppCacheUtil.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+    }
+
     /** Starts the activity that the manifest's launcher names. */
     public static Activity launch() throws Exception {
+        reset();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);

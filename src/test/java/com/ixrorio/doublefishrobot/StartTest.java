@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.ixrorio.doublefishrobot.base.DFApplication;
+import com.ixrorio.doublefishrobot.utils.AppCacheUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,9 @@ public class StartTest {
     public void launcherAcceptsTermsAndOpensHome() throws Exception {
         Flow.standIns();
         Flow.grantAll();
+        // The Application class set up what every screen reads before any screen opened.
         assertTrue(RuntimeEnvironment.getApplication() instanceof DFApplication);
+        assertEquals(RuntimeEnvironment.getApplication(), AppCacheUtil.getInstance().getAppContext());
         Activity welcome = Flow.launch();
         assertEquals(WelcomeActvivty.class, welcome.getClass());
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.ll_privacy).getVisibility());
