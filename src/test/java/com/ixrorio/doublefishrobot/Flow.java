@@ -40,7 +40,8 @@ public final class Flow {
     /** Starts the stand-ins once per JVM and points the app's settings at them. */
     public static synchronized void standIns() throws Exception {
         if (server == null) {
-            server = new StandInHttpServer(new File("stubs/standin/www"), "2.0.5").start(18080); // df_video.json names this port
+            server = new StandInHttpServer(new File("stubs/standin/www"), "2.0.5")
+                    .start(Integer.getInteger("df.standin.port", 18080)); // df_video.json names 18080
             s5Robot = new StandInS5Robot(0).start();
             s5Robot.setBallIntervalMs(50);
             System.setProperty("df.base_url", server.baseUrl());
