@@ -28,11 +28,16 @@ import java.util.regex.Pattern;
 public class StandInHttpServer {
 
     private final File root;
-    private final String currentAppVersion;
+    private volatile String currentAppVersion;
     private HttpServer server;
 
     public StandInHttpServer(File root, String currentAppVersion) {
         this.root = root.getAbsoluteFile();
+        this.currentAppVersion = currentAppVersion;
+    }
+
+    /** The version /api/appinfo answers from now on. */
+    public void setCurrentAppVersion(String currentAppVersion) {
         this.currentAppVersion = currentAppVersion;
     }
 

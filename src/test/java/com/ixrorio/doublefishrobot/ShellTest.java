@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -157,10 +161,13 @@ public class ShellTest {
             asset = in.readAllBytes();
         }
         assertTrue(Arrays.equals(asset, Files.readAllBytes(new File(reader.getCacheDir(), name).toPath())));
+        Flow.idle(100);
         assertTrue(Flow.texts(reader.getWindow().getDecorView()).contains(main.getString(R.string.privacy)));
         RecyclerView pages = reader.findViewById(R.id.recyclerview);
         assertEquals(2, pages.getAdapter().getItemCount());
         assertEquals(2, pages.getChildCount());
+        Bitmap page = ((BitmapDrawable) ((ImageView) pages.getChildAt(1).findViewById(R.id.imageview)).getDrawable()).getBitmap();
+        assertEquals(1224, page.getWidth());
     }
 
     /** J4: with permissions the BLE, Wi-Fi and storage checks start their managers and go on; without, they ask. */
@@ -196,5 +203,24 @@ public class ShellTest {
         Flow.click(video, R.id.ll_clear_videos);
         assertEquals(Arrays.asList(android.Manifest.permission.READ_MEDIA_VIDEO), Arrays.asList(shadowOf(video).getLastRequestedPermission().requestedPermissions).subList(0, 1));
         assertFalse(AppCacheUtil.getInstance().isStoragePermissionEnable());
+    }
+
+    /** J4 rule: a refused storage request is not asked again at once; a granted one starts the video setup. */
+    @Test
+    public void storageAnswerIsNotAskedAgain() throws Exception {
+        Flow.main();
+        shadowOf(app()).denyPermissions(android.Manifest.permission.READ_MEDIA_VIDEO);
+        Activity video = Flow.start(new Intent(app(), VideoSettingMenuActivity.class));
+        Flow.click(video, R.id.ll_clear_videos);
+        ShadowActivity.PermissionsRequest asked = shadowOf(video).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        video.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        Flow.idle(50);
+        assertTrue(asked == shadowOf(video).getLastRequestedPermission());
+        assertFalse(AppCacheUtil.getInstance().isStoragePermissionEnable());
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO);
+        video.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertTrue(AppCacheUtil.getInstance().isStoragePermissionEnable());
     }
 }

@@ -248,9 +248,9 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 将结果转发给EasyPermissions
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-        // If storage is still missing, checkStoragePermission asks again with STORAGE_PERMS, and
-        // that result also comes back here.
-        if (requestCode == CONNECT_SDK_PERMS || requestCode == STORAGE_PERMS) {
+        // Once the group is granted, checkStoragePermission starts the video setup. A refusal is
+        // not asked again here.
+        if ((requestCode == CONNECT_SDK_PERMS || requestCode == STORAGE_PERMS) && EasyPermissions.hasPermissions(this, permissions)) {
             checkStoragePermission();
         }
     }
