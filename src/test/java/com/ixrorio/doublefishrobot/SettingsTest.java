@@ -139,6 +139,8 @@ public class SettingsTest {
             Flow.waitFor(() -> asked.findViewById(R.id.tv_btn).getVisibility() == View.VISIBLE, 5000);
             assertEquals("2.1.0", ((TextView) asked.findViewById(R.id.tv_new_version)).getText().toString());
             assertEquals("2.1.0", stored("ver"));
+            Flow.click(asked, R.id.tv_btn);
+            assertEquals("com.tencent.android.qqdownloader", shadowOf(asked).getNextStartedActivity().getPackage());
         } finally {
             Flow.server.setCurrentAppVersion("2.0.5");
         }
