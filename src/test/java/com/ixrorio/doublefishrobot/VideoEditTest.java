@@ -36,7 +36,7 @@ public class VideoEditTest {
     @Test
     public void trimsModeVideoIntoEditCache() throws Exception {
         Activity player = VideoPlayerTest.downloaded(1);
-        String source = VideoPlayerTest.sd("01R02").getLocalPath();
+        String source = VideoPlayerTest.bean("01R02", false).getLocalPath();
         Flow.click(player, R.id.tv_right);
         Activity contrast = Flow.next(player);
         VideoView slot0 = contrast.findViewById(R.id.view_video_content0).findViewById(R.id.video_view);

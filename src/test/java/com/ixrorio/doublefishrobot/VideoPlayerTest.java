@@ -1,10 +1,17 @@
 package com.ixrorio.doublefishrobot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,21 +20,23 @@ import com.ixrorio.doublefishrobot.ui.video.bean.VideoInfoBean;
 import com.ixrorio.doublefishrobot.ui.video.utils.VideoManager;
 import com.ixrorio.doublefishrobot.utils.MessageEvent;
 import com.ixrorio.doublefishrobot.utils.db.DataBaseApi;
+import com.ixrorio.doublefishrobot.widget.ActionListDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
 
-    /** From the start: bind the S8 robot as the bind page does, connect, training, the row'th mode, video → the player. */
-    static Activity player(int row) throws Exception {
-        MainActivity main = Flow.main();
+    /** Home: bind the S8 robot as the bind page does, connect, training, the row'th mode → its loop screen. */
+    static Activity loop(MainActivity main, int row) throws Exception {
         DeviceBean bean = new DeviceBean();
         bean.setName("DF-X8-00000001");
         bean.setAlias("DF-X8-00000001");
@@ -46,13 +55,17 @@ public class VideoPlayerTest {
         RecyclerView modes = trainList.findViewById(R.id.recycler_mode);
         modes.getChildAt(row).performClick();
         Flow.idle(50);
-        Activity loop = Flow.next(trainList);
+        return Flow.next(trainList);
+    }
+
+    /** The loop screen's video button → the player. */
+    static Activity player(Activity loop) throws Exception {
         Flow.click(loop, R.id.tv_video);
         return Flow.next(loop);
     }
 
-    static VideoInfoBean sd(String code) {
-        return VideoManager.getInstance().getVideoInfoBean(code, false);
+    static VideoInfoBean bean(String code, boolean hd) {
+        return VideoManager.getInstance().getVideoInfoBean(code, hd);
     }
 
     /** Taps the given row of the dialog list open last. */
@@ -62,26 +75,68 @@ public class VideoPlayerTest {
         Flow.idle(50);
     }
 
-    /** The player of the row'th mode once the user chose SD when asked (mobile data) and the download finished. */
+    /** Whether the player asks which video to download. */
+    static boolean asked() {
+        return ShadowDialog.getLatestDialog() instanceof ActionListDialog && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    static void waitDownloaded(VideoInfoBean bean) throws Exception {
+        Flow.waitFor(() -> bean.getIsExistVideo() == 99, 20000);
+    }
+
+    static String playing(Activity player) {
+        VideoView view = player.findViewById(R.id.view_video_content).findViewById(R.id.video_view);
+        return shadowOf(view).getVideoPath();
+    }
+
+    /** The player of the row'th mode (from the start) once the user chose SD when asked and the download finished. */
     static Activity downloaded(int row) throws Exception {
-        Activity player = player(row);
+        Activity player = player(loop(Flow.main(), row));
         choose(0);
         Flow.waitFor(() -> !VideoManager.getInstance().getVideoInfoBeanListExistVideo().isEmpty(), 20000);
         return player;
     }
 
-    /** J27: the mode's description shows; the SD download lands in video/ and its row says 99. */
+    /** J27: the mode's description shows; on mobile data the user picks SD, which lands in video/ and its row says 99. */
     @Test
     public void downloadsModeVideo() throws Exception {
         Activity player = downloaded(1);
         String shown = Flow.texts(player.getWindow().getDecorView());
         assertTrue(shown, shown.contains("The robot serves to one forehand point"));
-        File file = new File(sd("01R02").getLocalPath());
+        File file = new File(bean("01R02", false).getLocalPath());
         assertTrue(file.getPath(), file.getPath().endsWith("ixrorio_video/video/01R02.mp4"));
         assertEquals(new File("stubs/standin/www/video/sd_1.mp4").length(), file.length());
         VideoInfoBean[] stored = new VideoInfoBean[1];
         DataBaseApi.queryVideoList((ok, list) -> list.stream()
                 .filter(b -> b.getCode().equals("01R02") && !b.isHD()).forEach(b -> stored[0] = b));
         assertEquals(99, stored[0].getIsExistVideo());
+        assertEquals(file.getPath(), playing(player));
+    }
+
+    /** A video on disk plays at once; on Wi-Fi, HD downloads without asking into hdvideo/ and then wins over SD. */
+    @Test
+    public void onDiskPlaysAtOnceAndHdOnWifi() throws Exception {
+        Activity loop = loop(Flow.main(), 1);
+        player(loop).finish();
+        choose(0);
+        VideoInfoBean sd = bean("01R02", false);
+        waitDownloaded(sd);
+        Flow.idle(1000);
+        Activity player = player(loop);
+        assertFalse(asked());
+        assertEquals(sd.getLocalPath(), playing(player));
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Flow.click(player, R.id.tv_clarity);
+        choose(1);
+        VideoInfoBean hd = bean("01R02", true);
+        waitDownloaded(hd);
+        assertTrue(hd.getLocalPath(), hd.getLocalPath().endsWith("ixrorio_video/hdvideo/01R02.mp4"));
+        assertEquals(new File("stubs/standin/www/video/hd_1.mp4").length(), new File(hd.getLocalPath()).length());
+        Flow.idle(50);
+        assertEquals(hd.getLocalPath(), playing(player));
+        assertEquals(player.getString(R.string.high_definition), ((TextView) player.findViewById(R.id.tv_clarity)).getText().toString());
     }
 }
