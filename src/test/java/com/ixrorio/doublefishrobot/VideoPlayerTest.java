@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
@@ -84,6 +87,14 @@ public class VideoPlayerTest {
         Flow.waitFor(() -> bean.getIsExistVideo() == 99, 20000);
     }
 
+    /** isExistVideo of the table's rows for the code and definition. */
+    static List<Integer> stored(String code, boolean hd) {
+        List<Integer> exist = new ArrayList<>();
+        DataBaseApi.queryVideoList((ok, list) -> list.stream().filter(b -> b.getCode().equals(code) && b.isHD() == hd)
+                .forEach(b -> exist.add(b.getIsExistVideo())));
+        return exist;
+    }
+
     static String playing(Activity player) {
         VideoView view = player.findViewById(R.id.view_video_content).findViewById(R.id.video_view);
         return shadowOf(view).getVideoPath();
@@ -106,19 +117,23 @@ public class VideoPlayerTest {
         File file = new File(bean("01R02", false).getLocalPath());
         assertTrue(file.getPath(), file.getPath().endsWith("ixrorio_video/video/01R02.mp4"));
         assertEquals(new File("stubs/standin/www/video/sd_1.mp4").length(), file.length());
-        VideoInfoBean[] stored = new VideoInfoBean[1];
-        DataBaseApi.queryVideoList((ok, list) -> list.stream()
-                .filter(b -> b.getCode().equals("01R02") && !b.isHD()).forEach(b -> stored[0] = b));
-        assertEquals(99, stored[0].getIsExistVideo());
+        assertEquals(Arrays.asList(99), stored("01R02", false));
         assertEquals(file.getPath(), playing(player));
     }
 
-    /** A video on disk plays at once; on Wi-Fi, HD downloads without asking into hdvideo/ and then wins over SD. */
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** On Wi-Fi SD downloads without asking; on disk it plays at once; HD on mobile data asks, then lands in hdvideo/. */
     @Test
-    public void onDiskPlaysAtOnceAndHdOnWifi() throws Exception {
+    public void wifiAtOnceOnDiskAtOnceHdAsksOnMobile() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
         Activity loop = loop(Flow.main(), 1);
         player(loop).finish();
-        choose(0);
+        assertFalse(asked());
         VideoInfoBean sd = bean("01R02", false);
         waitDownloaded(sd);
         Flow.idle(1000);
@@ -126,11 +141,12 @@ public class VideoPlayerTest {
         assertFalse(asked());
         assertEquals(sd.getLocalPath(), playing(player));
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_MOBILE);
         Flow.click(player, R.id.tv_clarity);
         choose(1);
+        String msg = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString();
+        assertTrue(msg, msg.contains(new File("stubs/standin/www/video/hd_1.mp4").length() / 1024 + "KB"));
+        Flow.clickDialog(R.id.submit);
         VideoInfoBean hd = bean("01R02", true);
         waitDownloaded(hd);
         assertTrue(hd.getLocalPath(), hd.getLocalPath().endsWith("ixrorio_video/hdvideo/01R02.mp4"));

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ixrorio.doublefishrobot.ui.video.bean.VideoInfoBean;
 import com.ixrorio.doublefishrobot.utils.SharedPreferencesUtils;
-import com.ixrorio.doublefishrobot.utils.db.DataBaseApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoSettingsTest {
@@ -66,9 +66,6 @@ public class VideoSettingsTest {
         Flow.clickDialog(R.id.submit);
         assertFalse(file.exists());
         assertEquals(0, rows.getAdapter().getItemCount());
-        int[] exist = new int[1];
-        DataBaseApi.queryVideoList((ok, list) -> list.stream()
-                .filter(b -> b.getCode().equals("01R02") && !b.isHD()).forEach(b -> exist[0] = b.getIsExistVideo() + 1));
-        assertEquals(1, exist[0]);
+        assertEquals(Arrays.asList(0), VideoPlayerTest.stored("01R02", false));
     }
 }
