@@ -159,6 +159,13 @@ public class StandInS5Robot {
         }
     }
 
+    /** Writes text to the app as it is, as a robot's other output (anything but a ball count) would reach it. */
+    public synchronized void send(String text) throws IOException {
+        OutputStream out = client.getOutputStream();
+        out.write(text.getBytes(StandardCharsets.ISO_8859_1));
+        out.flush();
+    }
+
     private static void closeQuietly(java.io.Closeable c) {
         try {
             if (c != null) c.close();
