@@ -2,7 +2,6 @@ package com.ixrorio.doublefishrobot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +169,7 @@ public class S5ModesTest {
         Flow.clickDialog(R.id.tv_ok);
         Activity ball = Flow.next(random);
         assertEquals(random.getString(R.string.random_left), ((TextView) ball.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, ball.findViewById(R.id.tv_unload).getVisibility()); // an S5 has no unload
         Flow.waitFor(() -> Flow.s5Frames().stream().anyMatch(f -> f.startsWith("DFS5191002")), 3000);
         Flow.waitFor(() -> ((TextView) ball.findViewById(R.id.tv_time)).getText().toString().equals("02:00"), 3000);
     }
