@@ -93,7 +93,7 @@ public class DeviceInfoActivity extends BaseActivity {
     }
 
     private void showUnbindAlert() {
-        CommonDialog dialog = new CommonDialog(this, getString(R.string.unbind_device) + " '" + deviceBean.getAlias() + "'", "", new CommonDialog.OnCloseListener() {
+        CommonDialog dialog = new CommonDialog(this, getString(R.string.unbind_2) + " '" + deviceBean.getAlias() + "'", "", new CommonDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (!confirm) {

@@ -17,7 +17,7 @@ public class DevicesBindActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.bond_device);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.add_robot);
     }
 
     @Override
