@@ -145,6 +145,7 @@ public class RobotsTest {
         MainActivity main = Flow.main();
         home(main).getView().findViewById(R.id.tv_right).performClick();
         Activity choose = Flow.next(main);
+        assertTrue(Flow.texts(choose.getWindow().getDecorView()).startsWith("<\nAdd a robot\nSuper 8\nBluetooth\n"));
         Flow.click(choose, R.id.ll_s8);
         Activity page = Flow.next(choose);
         Flow.idle(100);

@@ -49,8 +49,17 @@ public class DeviceInfoActivity extends BaseActivity {
         findViewById(R.id.ll_back).setOnClickListener(v -> finish());
         binding.llDeviceName.setOnClickListener(v -> showRenameDialog());
         binding.tvUnbind.setOnClickListener(v -> showUnbindAlert());
-        binding.llFirmware.setOnClickListener(v -> startActivity(DeviceFirmwareActivity.makeIntent(this, deviceBean)));
-        binding.llInitCheck.setOnClickListener(v -> startActivity(DeviceCheckActivity.makeIntent(this, deviceBean)));
+        // The permission check is what starts DFBleManager, which both pages connect through.
+        binding.llFirmware.setOnClickListener(v -> {
+            if (checkBlePermission()) {
+                startActivity(DeviceFirmwareActivity.makeIntent(this, deviceBean));
+            }
+        });
+        binding.llInitCheck.setOnClickListener(v -> {
+            if (checkBlePermission()) {
+                startActivity(DeviceCheckActivity.makeIntent(this, deviceBean));
+            }
+        });
     }
 
     @Override
