@@ -249,5 +249,12 @@ public class RobotsTest {
         assertTrue(dialog(), dialog().startsWith("Currently connected to 'DF-S3-0001'"));
         Flow.clickDialog(R.id.submit);
         Flow.waitFor(() -> !SocketManager.getInstance().didConnected(), 3000);
+        // The S3 row connects over Wi-Fi to the S5 menu; back closes the link and shows the list.
+        tapRow(main, "DF-S3-0001", R.id.swipe_content);
+        Flow.clickDialog(R.id.submit);
+        Flow.waitFor(() -> shown(main) instanceof S5ModeMenuFragment, 3000);
+        back(main);
+        Flow.clickDialog(R.id.submit);
+        Flow.waitFor(() -> shown(main) instanceof HomeFragment, 3000);
     }
 }
