@@ -76,6 +76,8 @@ public class StandInBleRobot {
     /** Stored files by "dir/name"; offsets live (0x11) and saved (0x12): landing, elevation, sidespin. */
     public final Map<String, byte[]> files = new HashMap<>();
     public short[] offsets = new short[3];
+    /** The script that the last run (0x0B) started, as "dir/name". */
+    public String lastRun;
     public final short[] savedOffsets = new short[3];
 
     private boolean factoryLoaded;
@@ -330,6 +332,7 @@ public class StandInBleRobot {
         planSeconds = byTime ? (f[11] & 0xFF) << 24 | (f[12] & 0xFF) << 16 | (f[13] & 0xFF) << 8 | (f[14] & 0xFF) : 0;
         loops = byTime ? 0 : (f[11] & 0xFF) << 8 | (f[12] & 0xFF);
         ballsPerLoop = balls;
+        lastRun = (f[at] & 0xFF) + "/" + fileName;
         elapsedMs = 0;
         running = true;
         paused = false;
