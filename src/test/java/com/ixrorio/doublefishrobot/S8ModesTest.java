@@ -151,29 +151,33 @@ public class S8ModesTest {
         return Arrays.toString(points.get(points.size() - 1));
     }
 
-    /** J11 + J21: basic mode edits the ball, the preview follows; above speed 60 test and train ask first. */
+    /** J11 + J21: basic mode edits the ball, the preview follows; above speed 60 a ball asks first; train runs the step. */
     @Test
     public void basicModeTestBallAndTrain() throws Exception {
         Activity normal = open(1, R.id.tv_mode_normal);
         assertEquals(normal.getString(R.string.basic_mode), text(normal, R.id.tv_title));
         String shown = preview(normal);
-        setRow(normal, R.id.item_speed, R.id.itemvalue0, 61, true);
-        assertEquals("61", row(normal, R.id.item_speed));
+        // At 60 the ball fires without a question.
+        setRow(normal, R.id.item_speed, R.id.itemvalue0, 60, true);
+        assertEquals("60", row(normal, R.id.item_speed));
         assertNotEquals(shown, preview(normal));
-        // Over 60: cancel fires nothing, confirm fires one ball.
+        press(normal, R.id.tv_testball);
+        Flow.waitFor(() -> robot.testBalls == 1, 3000);
+        assertFalse(dialog() instanceof SafeDialog);
+        // Over 60: cancel fires nothing; confirm with "don't remind" ticked fires, and later balls no longer ask.
+        setRow(normal, R.id.item_speed, R.id.itemvalue0, 61, true);
         press(normal, R.id.tv_testball);
         assertTrue(dialog() instanceof SafeDialog);
         Flow.clickDialog(R.id.cancel);
         Flow.idle(200);
-        assertEquals(0, robot.testBalls);
+        assertEquals(1, robot.testBalls);
         press(normal, R.id.tv_testball);
+        Flow.clickDialog(R.id.tv_check);
         Flow.clickDialog(R.id.submit);
-        Flow.waitFor(() -> robot.testBalls == 1, 3000);
-        // At 60 no question is asked.
-        setRow(normal, R.id.item_speed, R.id.itemvalue0, 60, true);
+        Flow.waitFor(() -> robot.testBalls == 2, 3000);
         Dialog before = dialog();
         press(normal, R.id.tv_testball);
-        Flow.waitFor(() -> robot.testBalls == 2, 3000);
+        Flow.waitFor(() -> robot.testBalls == 3, 3000);
         assertTrue(before == dialog());
         // Three loops, then train: the run screen writes the step as the temporary script and runs it.
         setRow(normal, R.id.item_loop, R.id.itemvalue0, 3, true);
@@ -182,7 +186,7 @@ public class S8ModesTest {
         Activity ball = ball(normal);
         assertEquals(normal.getString(R.string.basic_mode), text(ball, R.id.tv_title));
         Flow.waitFor(() -> "1/dftmp".equals(robot.lastRun), 3000);
-        assertEquals("0,1,#0,40,#0,60,#0,34,#0,25,#0,19,#0,90,#\n", robot.file(1, "dftmp"));
+        assertEquals("0,1,#0,40,#0,61,#0,34,#0,25,#0,19,#0,90,#\n", robot.file(1, "dftmp"));
         Flow.waitFor(() -> text(ball, R.id.tv_count).equals("2"), 4000);
         assertEquals(ball.getString(R.string.trainning___), text(ball, R.id.tv_device_state));
     }
@@ -309,7 +313,7 @@ public class S8ModesTest {
         assertNull(robot.file(9, "s0"));
     }
 
-    /** The editor's own checks: an empty name, a taken name (rename or replace), a range whose minimum passes its maximum. */
+    /** The editor's own checks: a range whose minimum passes its maximum, an empty name, a taken name (replace), an 11th step. */
     @Test
     public void editorChecksStopMistakes() throws Exception {
         Activity list = open(1, R.id.tv_mode_custom);
@@ -345,5 +349,14 @@ public class S8ModesTest {
         assertEquals(1, saved.size());
         assertTrue(saved.get(0).getScript().contains("#0,55,#"));
         assertFalse(saved.get(0).getScript().contains("#0,20,#"));
+        // Up to 10 steps: the 11th is refused.
+        for (int i = 1; i < 10; i++) {
+            Flow.click(editor, R.id.iv_add);
+            tapRow(dialog().findViewById(R.id.recycler), 0);
+        }
+        Flow.click(editor, R.id.iv_add);
+        assertTrue(Flow.texts(dialog().getWindow().getDecorView()).contains(editor.getString(R.string.custom_mode_10_steps)));
+        Flow.clickDialog(R.id.submit);
+        assertEquals(10, ((RecyclerView) editor.findViewById(R.id.view_index).findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 }
