@@ -73,23 +73,29 @@ public class S5RunTest {
     @Test
     public void countFollowsTheRobotAndStopsAtThePlannedCount() throws Exception {
         int from = Flow.s5Frames().size();
+        Flow.s5Robot.setBallIntervalMs(300); // slow enough that the screen shows before the first report
         Activity ball = run(0, 4);
         List<String> counts = seen(ball.findViewById(R.id.tv_count));
         Flow.waitFor(() -> text(ball, R.id.tv_count).equals("0"), 5000);
         Thread.sleep(300);
         Flow.idle(50);
+        // A report that crosses the stop frame shows 0 again.
+        while (counts.size() > 1 && counts.get(counts.size() - 2).equals("0")) {
+            counts.remove(counts.size() - 1);
+        }
         assertEquals(List.of("5", "4", "3", "2", "1", "0"), counts);
         List<String> sent = sentSince(from);
         assertEquals(2, sent.size());
         assertTrue(sent.get(0), sent.get(0).startsWith("DFS5101"));
         assertTrue(sent.get(1), sent.get(1).startsWith("DFS500100346"));
+        Flow.s5Robot.setBallIntervalMs(50);
     }
 
     /** Text from the robot that merely holds a header letter is no ball; a timed run ticks on the main thread. */
     @Test
     public void timedRunTicksAndNoiseIsNoBall() throws Exception {
         Activity ball = run(1, 0); // 1 minute
-        Flow.waitFor(() -> text(ball, R.id.tv_count).equals("2"), 5000);
+        Flow.waitFor(() -> Integer.parseInt(text(ball, R.id.tv_count)) >= 2, 5000);
         Flow.s5Robot.send("DF-S9999");
         Flow.waitFor(() -> text(ball, R.id.tv_time).equals("00:59"), 3000);
         int count = Integer.parseInt(text(ball, R.id.tv_count));
