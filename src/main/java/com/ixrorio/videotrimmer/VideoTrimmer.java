@@ -17,6 +17,7 @@ import com.coremedia.iso.boxes.Container;
 import com.coremedia.iso.boxes.MovieHeaderBox;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultFragmenterImpl;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
@@ -298,7 +299,10 @@ public class VideoTrimmer extends FrameLayout {
             throw new IOException("Nothing to cut in " + src);
         }
         movie.setTracks(cropped);
-        Container container = new DefaultMp4Builder().build(movie);
+        DefaultMp4Builder builder = new DefaultMp4Builder();
+        // One chunk from the first sample on: the builder's default finds no chunk start in a cut this short.
+        builder.setFragmenter(new DefaultFragmenterImpl(end - start));
+        Container container = builder.build(movie);
         try (FileOutputStream out = new FileOutputStream(dst)) {
             container.writeContainer(out.getChannel());
         }

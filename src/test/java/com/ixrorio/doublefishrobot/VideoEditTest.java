@@ -19,7 +19,8 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.VideoView;
 
-import com.coremedia.iso.IsoFile;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.ixrorio.doublefishrobot.ui.video.VideoEditActivity;
 
 import org.junit.Test;
@@ -32,13 +33,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditTest {
 
-    private static double seconds(String path) throws Exception {
-        try (IsoFile iso = new IsoFile(path)) {
-            return (double) iso.getMovieBox().getMovieHeaderBox().getDuration() / iso.getMovieBox().getMovieHeaderBox().getTimescale();
-        }
-    }
-
-    /** J28: player → contrast → edit slot 0, drag the end to the middle, save: a shorter clip plays in slot 0. */
+    /** J28: player → contrast → edit slot 0, drag the start to the end (the smallest range, the last 1 s), save: the cut plays in slot 0. */
     @Test
     public void trimsModeVideoIntoEditCache() throws Exception {
         Activity player = VideoPlayerTest.downloaded(1);
@@ -51,18 +46,20 @@ public class VideoEditTest {
         contrast.findViewById(R.id.toolview0).findViewById(R.id.tv_edit).performClick();
         Intent editIntent = shadowOf(contrast).peekNextStartedActivity();
         Activity edit = Flow.next(contrast);
-        SeekBar end = edit.findViewById(R.id.handlerTop);
+        SeekBar start = edit.findViewById(R.id.timeLineBar);
         long t = SystemClock.uptimeMillis();
-        float x = end.getPaddingLeft() + (end.getWidth() - end.getPaddingLeft() - end.getPaddingRight()) / 2f;
-        end.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, end.getHeight() / 2f, 0));
-        end.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, end.getHeight() / 2f, 0));
+        float x = start.getWidth() - start.getPaddingRight();
+        start.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, start.getHeight() / 2f, 0));
+        start.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, start.getHeight() / 2f, 0));
         Flow.click(edit, R.id.btSave);
         Flow.waitFor(edit::isFinishing, 20000);
 
         Intent result = shadowOf(edit).getResultIntent();
         String trimmed = result.getData().getPath();
         assertTrue(trimmed, trimmed.contains("/ixrorio_video/editcache/"));
-        assertTrue(seconds(trimmed) + " vs " + seconds(source), seconds(trimmed) < seconds(source) - 0.5);
+        Track cut = MovieCreator.build(trimmed).getTracks().get(0);
+        assertEquals(15, cut.getSamples().size()); // 2.0 - 3.0 s of the 3 s, 15 fps clip
+        assertEquals(1.0, (double) cut.getDuration() / cut.getTrackMetaData().getTimescale(), 0.05);
         shadowOf(contrast).receiveResult(editIntent, Activity.RESULT_OK, result);
         Flow.idle(50);
         assertEquals(result.getData().toString(), shadowOf(slot0).getVideoPath());
