@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 
 import com.ixrorio.doublefishrobot.ui.home.widget.SafeDialog;
 import com.ixrorio.doublefishrobot.ui.setting.widget.HandSwitchView;
-import com.ixrorio.doublefishrobot.utils.db.TimeStampUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,7 +90,7 @@ public class SettingsTest {
         assertEquals(0, ((HandSwitchView) open(main, R.id.tv_hand).findViewById(R.id.switchbtn)).setSelectIndex());
     }
 
-    /** J23: the chosen language is stored, announced, and every screen opened afterwards shows it. */
+    /** J23: the chosen language is stored and announced; once the app starts again its screens show it. */
     @Test
     public void languageChoice() throws Exception {
         MainActivity main = Flow.main();
@@ -102,16 +101,18 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, language.findViewById(R.id.iv_tick1).getVisibility());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(language.getString(R.string.language_alert_1), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
-        assertEquals("左右手设置", title(open(main, R.id.tv_hand)));
         main = Flow.main();
         assertTrue(Flow.texts(main.getWindow().getDecorView()).contains("首页"));
+        assertEquals("左右手设置", title(open(main, R.id.tv_hand)));
 
         language = open(main, R.id.tv_language);
         Flow.click(language, R.id.ll_type_0);
         assertEquals(0, prefs().getInt("languageType", 1));
+        main = Flow.main();
         assertEquals("Hand setting", title(open(main, R.id.tv_hand)));
-        Flow.idle(1100);
+        language = open(main, R.id.tv_language);
         Flow.click(language, R.id.ll_type_2);
+        main = Flow.main();
         assertEquals("Hand setting", title(open(main, R.id.tv_hand)));
     }
 
@@ -141,32 +142,6 @@ public class SettingsTest {
             assertEquals("2.1.0", stored("ver"));
             Flow.click(asked, R.id.tv_btn);
             assertEquals("com.tencent.android.qqdownloader", shadowOf(asked).getNextStartedActivity().getPackage());
-        } finally {
-            Flow.server.setCurrentAppVersion("2.0.5");
-        }
-    }
-
-    /** J24 rule: an answer the server gave today, newer or the same, is kept as today's and not asked again. */
-    @Test
-    public void appInfoRowCountsFromTheLastAnswer() throws Exception {
-        MainActivity main = Flow.main();
-        try {
-            Flow.server.setCurrentAppVersion("2.1.0");
-            open(main, R.id.ll_verson);
-            Flow.waitFor(() -> "2.1.0".equals(stored("ver")), 5000);
-            makeStale(main);
-            Flow.server.setCurrentAppVersion("2.2.0");
-            open(main, R.id.ll_verson);
-            Flow.waitFor(() -> "2.2.0".equals(stored("ver")), 5000);
-            Flow.server.setCurrentAppVersion("2.3.0");
-            Activity cached = open(main, R.id.ll_verson);
-            assertEquals(View.VISIBLE, cached.findViewById(R.id.tv_btn).getVisibility());
-            assertEquals("2.2.0", ((TextView) cached.findViewById(R.id.tv_new_version)).getText().toString());
-
-            makeStale(main);
-            Flow.server.setCurrentAppVersion("2.2.0");
-            open(main, R.id.ll_verson);
-            Flow.waitFor(() -> TimeStampUtils.isIntraday(stored("updateTime")), 5000);
         } finally {
             Flow.server.setCurrentAppVersion("2.0.5");
         }

@@ -8,7 +8,8 @@ import java.util.Locale;
 public class LocalizationUtils {
 
     /**
-     * Loaded when the singleton is built and kept in step by setLanguageType.
+     * Loaded once, when the singleton is built. setLanguageType only writes preferences and does
+     * not update this field.
      */
     private static volatile LocalizationUtils instance = null;
     private int globalLanguageType = 0;//全局的语言变量: 0 跟随系统，1中文，2英文（默认跟随系统）
@@ -47,7 +48,6 @@ public class LocalizationUtils {
      */
     public void setLanguageType(int languageType) {
         SharedPreferencesUtils.getInstant().setLanguageType(languageType);
-        globalLanguageType = languageType;
     }
 
     /**

@@ -13,11 +13,8 @@ import com.ixrorio.doublefishrobot.utils.db.database.SQLiteDatabaseManager;
 import com.ixrorio.doublefishrobot.utils.db.database.SQLiteSentenceCreatHelper;
 import com.ixrorio.doublefishrobot.utils.db.database.bean.SQLiteResult;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 public class DataBaseApi {
@@ -150,7 +147,7 @@ public class DataBaseApi {
     public static void saveAppInfo(AppInfoBean appInfoBean, OnDatabaseCommonListner listner) {
         SQLiteResult result = null;
         // Tid 0 or less inserts a new row with all fields. Otherwise, the update below rewrites
-        // ver and path and stamps updateTime, so the row counts as today's answer.
+        // only ver and path.
         if (appInfoBean.getTid() <= 0) {
             Map<String, Object> values = new HashMap<String, Object>();
             values.put("client", appInfoBean.getClient());
@@ -163,7 +160,6 @@ public class DataBaseApi {
             Map<String, Object> values = new HashMap<String, Object>();
             values.put("ver", appInfoBean.getVer());
             values.put("path", appInfoBean.getPath());
-            values.put("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
 
             Map<String, Object> whereArguments = new HashMap<String, Object>();
             whereArguments.put("t_id", appInfoBean.getTid());

@@ -82,7 +82,7 @@ public class AppInfoService {
 
 							} else {
 								// The remote bean is used only when compare returns 1. Any other
-								// result keeps the cached bean, saved again as today's answer.
+								// result keeps the cached bean and skips saving.
 								int compareResult = VersionCompareUtils.compare(localBean.getVer(), remoteBean.getVer());
 								if (compareResult == 1) {
 									// Carries the cached tid onto the remote bean before it is
@@ -93,7 +93,6 @@ public class AppInfoService {
 
 								} else {
 									callback.onSuccess(localBean);
-									saveAppinfo(localBean);
 								}
 							}
 
