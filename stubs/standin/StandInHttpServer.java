@@ -29,6 +29,7 @@ public class StandInHttpServer {
 
     private final File root;
     private volatile String currentAppVersion;
+    private volatile long fileDelayMs;
     private HttpServer server;
 
     public StandInHttpServer(File root, String currentAppVersion) {
@@ -39,6 +40,11 @@ public class StandInHttpServer {
     /** The version /api/appinfo answers from now on. */
     public void setCurrentAppVersion(String currentAppVersion) {
         this.currentAppVersion = currentAppVersion;
+    }
+
+    /** A file's body starts this many ms after its headers from now on, as over a slow network (0: at once). */
+    public void setFileDelayMs(long fileDelayMs) {
+        this.fileDelayMs = fileDelayMs;
     }
 
     /** Binds to 127.0.0.1 only; port 0 picks a free port (see baseUrl()). */
@@ -160,6 +166,7 @@ public class StandInHttpServer {
         }
         ex.sendResponseHeaders(partial ? 206 : 200, count == 0 ? -1 : count);
         try (RandomAccessFile in = new RandomAccessFile(file, "r"); OutputStream out = ex.getResponseBody()) {
+            Thread.sleep(fileDelayMs);
             in.seek(start);
             byte[] buffer = new byte[16 * 1024];
             while (count > 0) {
@@ -170,7 +177,7 @@ public class StandInHttpServer {
                 out.write(buffer, 0, read);
                 count -= read;
             }
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             // the client closed the connection before the end (a player seeking elsewhere)
         }
     }

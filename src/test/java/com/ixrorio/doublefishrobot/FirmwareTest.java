@@ -35,7 +35,7 @@ import standin.StandInBleRobot;
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareTest {
 
-    /** J10 on an S8 from robot info: versions shown, Cancel does nothing, confirm downloads, writes update.bin and hash.txt, robot runs 1.1.0. */
+    /** J10 on an S8 from robot info: versions shown, Cancel does nothing, confirm downloads (progress on the main thread), writes update.bin and hash.txt, robot runs 1.1.0. */
     @Test
     public void s8UpdateFromRobotInfo() throws Exception {
         StandInBleRobot robot = robot("D0:F8:00:00:00:01");
@@ -54,8 +54,10 @@ public class FirmwareTest {
         assertEquals(0, firmware.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         Flow.click(firmware, R.id.tv_btn);
+        Flow.server.setFileDelayMs(300); // the dialog is drawn before the download's progress comes in
         Flow.clickDialog(R.id.submit);
         Flow.waitFor(() -> "1.1.0".equals(robot.version), 10000);
+        Flow.server.setFileDelayMs(0);
         Flow.idle(100);
         assertArrayEquals(serverFile(1), robot.files.get("0/update.bin"));
         String shown = Flow.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());

@@ -186,7 +186,12 @@ public class FirmwareService {
             @Override
             public void onDownloadProgress(long progress) {
                 if (callback != null) {
-                    callback.onProgress((int)progress);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onProgress((int)progress);
+                        }
+                    });
                 }
             }
 
