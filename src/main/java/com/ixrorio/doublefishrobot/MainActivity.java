@@ -3,6 +3,7 @@ package com.ixrorio.doublefishrobot;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -93,8 +94,15 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
      */
     private void setDefaultFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.ll_content, this.homeFragment);
-        transaction.add(R.id.ll_content, this.settingFragment);
+        Fragment restoredHome = getSupportFragmentManager().findFragmentByTag("home");
+        Fragment restoredSetting = getSupportFragmentManager().findFragmentByTag("setting");
+        if (restoredHome instanceof HomeContentFragment && restoredSetting instanceof SettingFragment) {
+            this.homeFragment = (HomeContentFragment) restoredHome;
+            this.settingFragment = (SettingFragment) restoredSetting;
+        } else {
+            transaction.add(R.id.ll_content, this.homeFragment, "home");
+            transaction.add(R.id.ll_content, this.settingFragment, "setting");
+        }
         transaction.hide(this.settingFragment).show(this.homeFragment).commit();
     }
 
