@@ -26,12 +26,19 @@ public class WelcomeActvivty extends AppCompatActivity {
     private TextView privacyTv;
     private TextView rejectTv;
     private TextView okTv;
+    private final Handler handler = new Handler();
 
     @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -45,7 +52,7 @@ public class WelcomeActvivty extends AppCompatActivity {
         // Already accepted: hide the privacy panel (8 is GONE) and go on after 1000 ms.
         if (AppCacheUtil.getInstance().isDidReadPrivacy()) {
             this.privacyLL.setVisibility(8);
-            new Handler().postDelayed(new Runnable() {
+            this.handler.postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     WelcomeActvivty.this.toMainActivity();
