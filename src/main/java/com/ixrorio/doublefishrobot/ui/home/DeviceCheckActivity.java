@@ -281,6 +281,7 @@ public class DeviceCheckActivity extends BaseActivity {
                         // The response object is cast to BleOffsetBean; once set, it enables the
                         // adjust, test and save buttons.
                         offsetBean = (BleOffsetBean) object;
+                        hideLoadingDialog();
                         refreshView();
                     } else {
                         showToast(getString(R.string.fail_get_offset_tip));
