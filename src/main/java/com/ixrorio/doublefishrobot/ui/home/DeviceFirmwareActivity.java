@@ -338,7 +338,7 @@ public class DeviceFirmwareActivity extends BaseActivity {
         // Progress updates reuse one dialog and only change its text.
         showLoadingDialog(getString(R.string.updatting_firmware_progress) + " 0%");
 
-        if (deviceBean.getDeviceType() == 1) {
+        if (deviceBean.getDeviceType() != 2) {
             // The bin is written as "update.bin" with id 0. The hash is sent only after this
             // succeeds, and the update is reported done only after the hash succeeds.
             DFS8ProtocolManager.getInstance().writeFile(0, "update.bin", filePath, new OnBleWriteFileProgressListner() {
