@@ -85,12 +85,14 @@ public class DeviceInfoActivity extends BaseActivity {
                     showToast(getString(R.string.empty_name));
                     return;
                 }
+                String oldAlias = deviceBean.getAlias();
                 deviceBean.setAlias(name);
                 DataBaseApi.saveDeviceInfo(deviceBean, success -> {
                     if (success) {
                         binding.tvDeviceName.setText(name);
                         EventBus.getDefault().post(new MessageEvent(MessageEvent.BIND_DEVICES_CHANGED_NOTI, null));
                     } else {
+                        deviceBean.setAlias(oldAlias);
                         showToast(getString(R.string.fail_save));
                     }
                 });
