@@ -155,6 +155,7 @@ public class DevicesBindBleActivity extends BaseActivity implements DFBleManager
     protected void onPause() {
         super.onPause();
         stopScan();
+        DFBleManager.getInstance().setOnBleManagerListner(null);
     }
 
     private void startScanBle() {
