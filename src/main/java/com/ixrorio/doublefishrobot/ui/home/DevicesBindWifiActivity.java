@@ -237,6 +237,7 @@ public class DevicesBindWifiActivity extends BaseActivity {
     // 更新设备列表
     private void filterDeviceBeanList(List<DeviceBean> deviceList) {
         if (deviceList == null || deviceList.size() == 0) {
+            generateShowList();
             return;
         }
         DeviceBean didShowBean;
