@@ -44,7 +44,9 @@ public class VelocityBean {
     public float getSumOfSquares() {
         if (_flag) return _sum;
         _flag = true;
-        return _sum = vx * vx + vy * vy + vz * vz;
+        _sum = vx * vx + vy * vy + vz * vz;
+        _spd = (float) Math.sqrt(_sum);
+        return _sum;
     }
 
     public float getSpeed() {
