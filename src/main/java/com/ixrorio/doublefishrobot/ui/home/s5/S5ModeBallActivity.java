@@ -211,7 +211,7 @@ public class S5ModeBallActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             setScreenBright(oriBright);
             autoBright();
         }
