@@ -67,6 +67,12 @@ public class S5ModeMenuActivity extends BaseActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		SocketManager.getInstance().setOnDisConnectListner(null);
+		super.onDestroy();
+	}
+
 	private void toMainActivity(){
 		Intent intent = new Intent(this, MainActivity.class);
 		// 在主界面栈中找到对应实例 并把 所在该实例之上的activity pop掉
