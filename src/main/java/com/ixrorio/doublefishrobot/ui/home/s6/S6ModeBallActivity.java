@@ -474,7 +474,7 @@ public class S6ModeBallActivity extends BaseActivity {
             pauseTV.setSelected(false);
             pauseTV.setText(R.string.pause_ball);
             stopTV.setEnabled(false);
-            pauseTV.setSelected(false);
+            stopTV.setSelected(false);
             stopTV.setText(R.string.stop_ball);
         }else if (state == 5) {
             deviceStatePoint.setBackground(AppCompatResources.getDrawable(this, R.drawable.bg_round_orange_6));
