@@ -279,6 +279,9 @@ public class S6ModeNormalActivity extends BaseActivity {
             showToast(this.getString(R.string.connect_ble_first));
             return;
         }
+        if (stepBean == null) {
+            return;
+        }
 
         // The safety prompt appears only when it is enabled and the speed, or the top of a speed
         // range, is above 15. For example, a range of 10–16 triggers it, while 15 does not.
@@ -328,6 +331,9 @@ public class S6ModeNormalActivity extends BaseActivity {
     private void trainBtnClick() {
         if (!DFBleManager.getInstance().isDidConnectBlueTooth()) {
             showToast(this.getString(R.string.connect_ble_first));
+            return;
+        }
+        if (stepBean == null) {
             return;
         }
 
