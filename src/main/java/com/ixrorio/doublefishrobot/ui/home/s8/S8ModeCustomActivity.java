@@ -68,8 +68,8 @@ public class S8ModeCustomActivity extends BaseActivity {
     private ModeSettingBean.ModeSettingLoopBean loopBean = ModeSettingBean.ModeSettingLoopBean.defaultLoop(1);
 
     /**
-     * This flag is set only when an item value is picked in a pop view, and cleared only after a
-     * successful local or robot save.
+     * This flag is set when an item value is picked in a pop view or a step is added or deleted,
+     * and cleared only after a successful local or robot save.
      */
     private boolean isNeedShowSaveAlert = false;
 
@@ -605,6 +605,7 @@ public class S8ModeCustomActivity extends BaseActivity {
         // currentIndex has already been moved by the caller, so the new step becomes the selected
         // one.
         stepBeans.add(index, newSetStepBean);
+        isNeedShowSaveAlert = true;
         stepBean = newSetStepBean;
         setCurrentIndexAndHeaderSize(currentIndex);
         reloadData();
@@ -637,6 +638,7 @@ public class S8ModeCustomActivity extends BaseActivity {
         // step was removed. Example: deleting index 2 of 3 selects index 1, and deleting index 0
         // selects the former second step.
         stepBeans.remove(index);
+        isNeedShowSaveAlert = true;
         if (index > 0) {
             index--;
         }
