@@ -286,6 +286,9 @@ public class S8ModeNormalActivity extends BaseActivity {
             showToast(getString(R.string.connect_ble_first));
             return;
         }
+        if (stepBean == null) {
+            return;
+        }
         boolean isShow = SafeDialog.shouldShowSafeDialog();
         if (!isShow) {
             startTestBall();
@@ -333,6 +336,9 @@ public class S8ModeNormalActivity extends BaseActivity {
     private void trainBtnClick() {
         if (!DFBleManager.getInstance().isDidConnectBlueTooth()) {
             showToast(getString(R.string.connect_ble_first));
+            return;
+        }
+        if (stepBean == null) {
             return;
         }
         boolean isShow = SafeDialog.shouldShowSafeDialog();
