@@ -210,7 +210,12 @@ public class FirmwareService {
                 } else {
                     File file = new File(path);
                     if (!file.exists()) {
-                        callback.onCalback(false, activity.getString(R.string.fail_download_tips));
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onCalback(false, activity.getString(R.string.fail_download_tips));
+                            }
+                        });
                         return;
                     }
                     String code = FileBase64Encoder.hash(file);
