@@ -82,6 +82,7 @@ public class Banner extends ConstraintLayout {
         if (bannerBeanList == null || bannerBeanList.size() == 0) {
             return;
         }
+        this.bannerBeanList = new ArrayList<>();
         this.bannerBeanList.add(bannerBeanList.get(bannerBeanList.size() - 1));
         this.bannerBeanList.addAll(bannerBeanList);
         this.bannerBeanList.add(bannerBeanList.get(0));
