@@ -139,10 +139,10 @@ public class ModeSettingItemSlider extends RelativeLayout {
 
             layoutParams.width = curWidth;
             offsetView.setLayoutParams(layoutParams);
-            // Maps the width back to a value in two truncating steps. Width 213 of 300 gives 71,
-            // and with a range of 0 to 7 that is 7*71/100 = 4, not the 5 that set it.
-            int value = curWidth * 100 / maxWidth;
-            value = (max - min) * value / 100 + min;
+            // Maps the width back to the nearest value. Width 213 of 300 with a range of 0 to 7
+            // gives 7*213/300 = 4.97, which rounds to the 5 that set it.
+            int value = Math.round((float) (max - min) * curWidth / maxWidth);
+            value = value + min;
             cur = value;
             if (onModeSettingItemSliderListner != null) {
                 onModeSettingItemSliderListner.onValueChanged(value);
