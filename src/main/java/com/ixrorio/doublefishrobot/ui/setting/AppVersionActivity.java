@@ -150,7 +150,7 @@ public class AppVersionActivity extends BaseActivity {
 
     private void toAppMarket(Context context, String targetPkg) {
         // Any exception, such as ActivityNotFoundException when the target store is not installed,
-        // is only printed, so the tap then has no visible effect.
+        // is printed and the web link used by toOnelinkMarket is opened instead.
         try {
             Uri uri = Uri.parse("market://details?id=" + "com.ixrorio.u8");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -161,6 +161,7 @@ public class AppVersionActivity extends BaseActivity {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            toOnelinkMarket();
         }
     }
 
