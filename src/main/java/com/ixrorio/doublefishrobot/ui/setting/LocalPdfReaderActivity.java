@@ -120,6 +120,13 @@ public class LocalPdfReaderActivity extends BaseActivity {
             }
         }
         createPdfRenderer(file);
+        if (pdfRenderer == null && file.delete()) {
+            // A damaged cache copy is replaced by a fresh copy of the asset.
+            file = writePdfToCahce(fileName);
+            if (file != null) {
+                createPdfRenderer(file);
+            }
+        }
         if (pdfRenderer != null) {
             createList(pdfRenderer.getPageCount());
         }
@@ -129,18 +136,15 @@ public class LocalPdfReaderActivity extends BaseActivity {
      * Copies in 1 KB chunks and returns null on any IOException.
      */
     private File writePdfToCahce(String fileName) {
-        try {
-            InputStream inputStream = getAssets().open(fileName);
-            File file = new File(getCacheDir(), fileName);
-            OutputStream outputStream = new FileOutputStream(file);
+        File file = new File(getCacheDir(), fileName);
+        try (InputStream inputStream = getAssets().open(fileName);
+             OutputStream outputStream = new FileOutputStream(file)) {
 
             byte[] buffer = new byte[1024];
             int count;
             while ((count = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, count);
             }
-            outputStream.close();
-            inputStream.close();
 
 
             return file;
@@ -151,12 +155,18 @@ public class LocalPdfReaderActivity extends BaseActivity {
     }
 
     private void createPdfRenderer(File file) {
-        ParcelFileDescriptor parcelFileDescriptor;
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
             parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             pdfRenderer = new PdfRenderer(parcelFileDescriptor);
         } catch (Exception e) {
             e.printStackTrace();
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
