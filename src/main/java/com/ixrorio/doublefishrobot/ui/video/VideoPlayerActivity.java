@@ -138,6 +138,20 @@ public class VideoPlayerActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		if (isFullScreen && listener == null) {
+			registerSensorManager();
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		unRegisterSensorManager();
+		super.onStop();
+	}
+
+	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		layoutViews();
