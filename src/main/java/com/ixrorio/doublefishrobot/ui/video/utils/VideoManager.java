@@ -126,11 +126,12 @@ public class VideoManager {
                 if(isSuccess){
 
                     // A successful query with a null list means the table is empty, so it is
-                    // filled from the bundled JSON. The listener below is still called for this
-                    // query.
+                    // filled from the bundled JSON. The listener is then called from that load
+                    // instead.
                     if(list == null){
 
                         loadDataFromJson(listner);
+                        return;
 
                     }else{
 
@@ -669,16 +670,16 @@ public class VideoManager {
 
                     itemBean.setProgress(100);
 
-                    // 99 is the "file on disk" flag that the lookups and getPlayerVideo test.
-                    // clearVideos resets it to 0.
-                    videoInfoBean.setIsExistVideo(99);
-
                     // The file moves from temp to its final directory only after it is complete.
                     // The item switches to the local path and the bean is saved only when the move
                     // worked.
                     boolean moveVideoSuccess = moveVideo(videoInfoBean.getTempPath(), videoInfoBean.getLocalPath());
 
                     if (moveVideoSuccess) {
+
+                        // 99 is the "file on disk" flag that the lookups and getPlayerVideo test.
+                        // clearVideos resets it to 0.
+                        videoInfoBean.setIsExistVideo(99);
 
                         saveVideoToDB(videoInfoBean, null);
 
