@@ -161,7 +161,12 @@ public class HttpProxyCacheServer {
             if (path.length != 2) {
                 return;
             }
-            Source source = getSource(URLDecoder.decode(path[1], "UTF-8"), URLDecoder.decode(path[0], "UTF-8"));
+            String url = URLDecoder.decode(path[1], "UTF-8");
+            String name = URLDecoder.decode(path[0], "UTF-8");
+            if (!isKnown(url, name)) {
+                return;
+            }
+            Source source = getSource(url, name);
             serve(source, offset, "HEAD".equals(parts[0]), socket.getOutputStream());
         } catch (Exception e) {
             Log.e(TAG, "request: " + e.getMessage());
@@ -171,6 +176,11 @@ public class HttpProxyCacheServer {
             } catch (IOException ignored) {
             }
         }
+    }
+
+    private synchronized boolean isKnown(String url, String name) {
+        Source source = sources.get(name);
+        return source != null && source.url.equals(url);
     }
 
     private void serve(Source source, long offset, boolean headOnly, OutputStream out) throws IOException, InterruptedException {
