@@ -162,6 +162,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayerControlVi
         stopTimer();
         // Clearing the flag makes start() a no-op until the new source reports prepared.
         didPrepare = false;
+        mediaPlayerRef = null;
         if (videoView.isPlaying())
             videoView.stopPlayback();
     }
@@ -247,7 +248,12 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayerControlVi
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                timerAction();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        timerAction();
+                    }
+                });
             }
         }, 0, PROGRESS_INTERVAL);
     }
@@ -280,8 +286,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayerControlVi
             videoPlayerItemBean.getSize();
             // 总进度百分比
             int downloadProgress = videoPlayerItemBean.getProgress();
-            // The TimerTask runs on the Timer's own thread, so pause, resume and the loading
-            // indicator are posted to the main looper.
+            // Pause, resume and the loading indicator are posted to the main looper.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
