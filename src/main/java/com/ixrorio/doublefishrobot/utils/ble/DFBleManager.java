@@ -328,9 +328,10 @@ public class DFBleManager {
                         break;
                     }
                 }
-                // Neither known service was found. The link stays open, but uUidBean is not set,
+                // Neither known service was found. The link is closed and uUidBean is not set,
                 // so postData and notifyBle do nothing.
                 if (service == null) {
+                    BleManager.getInstance().disconnect(bleDevice);
                     ToastUtil.showToast(context, context.getString(R.string.fail_ble_characteristic));
                     if (onBleManagerListner != null) {
                         onBleManagerListner.onConnectBle(false, null);
@@ -420,6 +421,7 @@ public class DFBleManager {
                     }
                 }
                 if (service == null) {
+                    BleManager.getInstance().disconnect(bleDevice);
                     ToastUtil.showToast(context, context.getString(R.string.fail_ble_characteristic));
                     if (onBleManagerListner != null) {
                         onBleManagerListner.onConnectBle(false, null);
