@@ -216,6 +216,7 @@ public class DFS6ProtocolManager {
         shouldRunLastScript = false;
         dir = dirCode;
         this.fileName = fileName;
+        this.dataList = null;
         // fileName must not be null, since its encoded length sets the chunk size.
         List<String> dataList = splitScript(script, stringToBytes(fileName).length);
         if (dataList.size() == 0) {
@@ -304,6 +305,7 @@ public class DFS6ProtocolManager {
         this.isTime = isTime;
         this.time = time;
         this.count = times;
+        this.dataList = null;
 
         List<String> dataList = splitScript(script, stringToBytes(fileName).length);
         if (dataList.size() == 0) {
@@ -482,16 +484,19 @@ public class DFS6ProtocolManager {
                           OnBleWriteFileProgressListner listener, OnBleResponseHandler handler) {
         onBleWriteFileProgressListner = listener;
         int command = S6ControlCodeWriteFinish;
-        if (handler != null) {
-            BleResponseHandlerInfoBean infoBean = new BleResponseHandlerInfoBean(command, handler);
-            responseHandlerInfoBeanList.add(infoBean);
-        }
         shouldRunLastScript = false;
         dir = dirCode;
         this.fileName = fileName;
         List<byte[]> dataList = splitFile(filePath, stringToBytes(fileName).length);
         if (dataList == null || dataList.size() == 0) {
+            if (handler != null) {
+                handler.onResponse(false, 0, null);
+            }
             return;
+        }
+        if (handler != null) {
+            BleResponseHandlerInfoBean infoBean = new BleResponseHandlerInfoBean(command, handler);
+            responseHandlerInfoBeanList.add(infoBean);
         }
         dataIndex = 0;
         this.dataList = dataList;
@@ -689,8 +694,8 @@ public class DFS6ProtocolManager {
                         System.arraycopy(data, 21, macBytes, 0, macBytes.length);
                         StringBuilder sb = new StringBuilder();
                         for (int j = 0; j < macBytes.length; j++) {
-                            // Each MAC byte is written without zero padding. For example, 0x05
-                            // gives "5" and 0xAB gives "AB".
+                            // Each MAC byte is written as two hex digits. For example, 0x05
+                            // gives "05" and 0xAB gives "AB".
                             sb.append(byteToHex(macBytes[j]));
                             if (j != macBytes.length - 1) {
                                 sb.append(":");
@@ -699,7 +704,7 @@ public class DFS6ProtocolManager {
                         String mac = sb.toString().toUpperCase();
 
                         BleMachineInfoBean machineInfoBean = new BleMachineInfoBean();
-                        machineInfoBean.setMachineId(machineID[0] << 8 | machineID[1]);
+                        machineInfoBean.setMachineId((machineID[0] & 0xFF) << 8 | (machineID[1] & 0xFF));
                         machineInfoBean.setType(2);
                         machineInfoBean.setMac(mac);
                         machineInfoBean.setName(name);
@@ -860,6 +865,14 @@ public class DFS6ProtocolManager {
                 distributeData(true, controlCode, statusCode, obj);
             }
         } else {
+            // A failed chunk ends the transfer and is reported to the writer's handler.
+            if (controlCode == S6ControlCodeWriteHead || controlCode == S6ControlCodeWriteTrail) {
+                dataList = null;
+                dataIndex = 0;
+                onBleWriteFileProgressListner = null;
+                controlCode = shouldRunLastScript ? S6ControlCodeRunScript : S6ControlCodeWriteFinish;
+                shouldRunLastScript = false;
+            }
             distributeData(false, controlCode, statusCode, obj);
         }
     }
@@ -921,12 +934,12 @@ public class DFS6ProtocolManager {
 
     private String byteToHex(byte a) {
         // Negative bytes are shifted into 0-255 before hex conversion. For example, -1 becomes
-        // 255, giving "ff".
+        // 255, giving "ff", and 5 gives "05".
         int num = a;
         if (num < 0) {
             num = num + 256;
         }
-        return Integer.toHexString(num);
+        return String.format("%02x", num);
     }
 
     private List<String> splitScript(String script, int length) {
@@ -937,19 +950,27 @@ public class DFS6ProtocolManager {
 
         // 除去文件名之后，剩下文件内容不能超过脚本分割
         int singleSubSize = singleSize - length;
-        // Chunks are cut by character count, while the limit is 236 bytes minus the name's GB18030
-        // byte length. With "dftmp" (5 bytes), chunks hold 231 characters: a 500-character script
-        // becomes 231, 231 and 38. An empty script yields one empty chunk.
-        if (script.length() < singleSubSize) {
+        // Chunks are cut by GB18030 byte count, with no character cut, and the limit is 236 bytes
+        // minus the name's byte length. With "dftmp" (5 bytes), chunks hold up to 231 bytes: a
+        // 500-character ASCII script becomes 231, 231 and 38. An empty script yields one empty chunk.
+        if (stringToBytes(script).length < singleSubSize) {
             dataList.add(script);
         } else {
-            int count = script.length() / singleSubSize + (script.length() % singleSubSize == 0 ? 0 : 1);
-            for (int i = 0; i < count; i++) {
-                if (i == count - 1) {
-                    dataList.add(script.substring(i * singleSubSize));
-                } else {
-                    dataList.add(script.substring(i * singleSubSize, (i + 1) * singleSubSize));
+            int start = 0;
+            while (start < script.length()) {
+                int end = start;
+                int bytes = 0;
+                while (end < script.length()) {
+                    int next = script.offsetByCodePoints(end, 1);
+                    int cpLen = stringToBytes(script.substring(end, next)).length;
+                    if (bytes + cpLen > singleSubSize) {
+                        break;
+                    }
+                    bytes += cpLen;
+                    end = next;
                 }
+                dataList.add(script.substring(start, end));
+                start = end;
             }
         }
         return dataList;
@@ -966,11 +987,9 @@ public class DFS6ProtocolManager {
 
         List<byte[]> dataList = new ArrayList<>();
 
-        try {
-            // 除去文件名之后，剩下文件内容不能超过脚本分割
-            int singleSubSize = singleSize - length;
-
-            FileInputStream fis = new FileInputStream(file);
+        // 除去文件名之后，剩下文件内容不能超过脚本分割
+        int singleSubSize = singleSize - length;
+        try (FileInputStream fis = new FileInputStream(file)) {
             // 返回字节的数量
             int length2 = (int) file.length();
             if (file.length() < singleSubSize) {
