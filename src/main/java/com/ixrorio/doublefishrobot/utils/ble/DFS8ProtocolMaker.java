@@ -142,10 +142,12 @@ public class DFS8ProtocolMaker {
                 index += 1;
                 continue;
             }
-            // Every value in the field is written, not the 2n + 1 that was sized. A field with
-            // extra or missing values shifts or overruns the frame.
-            for (int j = 0; j < lineParam.length; j++) {
-                int value = stringToInt(lineParam[j]);
+            // Exactly the count that was sized is written: 2n + 1, or 2 when the count is 0.
+            // Extra values are dropped and missing values are sent as 0.
+            int valueLength = stringToInt(lineParam[0]);
+            int valueCount = valueLength == 0 ? 2 : (valueLength * 2) + 1;
+            for (int j = 0; j < valueCount; j++) {
+                int value = j < lineParam.length ? stringToInt(lineParam[j]) : 0;
                 // Only the low 8 bits of each value are kept. Values that fail to parse are sent
                 // as 0.
                 sendBytes[index] = (byte) value;
