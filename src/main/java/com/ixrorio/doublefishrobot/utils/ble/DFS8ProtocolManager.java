@@ -187,6 +187,7 @@ public class DFS8ProtocolManager {
 
         this.dir = dir;
         this.fileName = scriptName;
+        this.dataList = null;
         List<String> scriptStrings = splitScript(scriptStr, stringToBytes(scriptName).length);
 
         if (scriptStrings.size() == 0) {
@@ -264,6 +265,7 @@ public class DFS8ProtocolManager {
         this.isTime = isTime;
         this.time = time;
         this.count = loopCount;
+        this.dataList = null;
         List<String> scriptStrings = splitScript(scriptStr, stringToBytes(scriptName).length);
 
         if (scriptStrings.size() == 0) {
@@ -387,10 +389,6 @@ public class DFS8ProtocolManager {
     public void writeFile(int dir, String fileName, String pathName, OnBleWriteFileProgressListner progressListner, OnBleResponseHandler handler) {
         onBleWriteFileProgressListner = progressListner;
         int controlCode = S8ControlCodeWriteFinish;
-        if (handler != null) {
-            BleResponseHandlerInfoBean handlerInfoBean = new BleResponseHandlerInfoBean(controlCode, handler);
-            responseHandlerInfoBeanList.add(handlerInfoBean);
-        }
         shouldRunLastScript = false;
 
         this.dir = dir;
@@ -398,7 +396,14 @@ public class DFS8ProtocolManager {
         List<byte[]> dataLists = splitFile(pathName, stringToBytes(fileName).length);
 
         if (dataLists == null || dataLists.size() == 0) {
+            if (handler != null) {
+                handler.onResponse(false, 0, null);
+            }
             return;
+        }
+        if (handler != null) {
+            BleResponseHandlerInfoBean handlerInfoBean = new BleResponseHandlerInfoBean(controlCode, handler);
+            responseHandlerInfoBeanList.add(handlerInfoBean);
         }
         // 发送第一条
         dataIndex = 0;
@@ -477,6 +482,9 @@ public class DFS8ProtocolManager {
                 startIndex++;
                 startIndex %= MAX_SIZE;
                 continue;
+            }
+            if ((endIndex - startIndex + MAX_SIZE) % MAX_SIZE < 6) {
+                break;
             }
             // 判断0A或机器ID
             if (!is0AorMachineId()) {
@@ -616,8 +624,8 @@ public class DFS8ProtocolManager {
 
                     String macStr = "";
                     // A colon follows every second byte, including the last. Bytes AB CD EF 12 34
-                    // 56 give "ABCD:EF12:3456:". byteToHex does not pad, so a byte below 0x10 adds
-                    // only one digit.
+                    // 56 give "ABCD:EF12:3456:". byteToHex pads, so a byte below 0x10 adds two
+                    // digits.
                     for (int i = 0; i < macBytes.length; i++) {
                         macStr += byteToHex(macBytes[i]);
                         if (i % 2 == 1) {
@@ -627,7 +635,7 @@ public class DFS8ProtocolManager {
                     macStr = macStr.toUpperCase();
 
                     BleMachineInfoBean machineInfoBean = new BleMachineInfoBean();
-                    machineInfoBean.setMachineId(machineID[0] << 8 | machineID[1]);
+                    machineInfoBean.setMachineId((machineID[0] & 0xff) << 8 | (machineID[1] & 0xff));
                     machineInfoBean.setType(1);
                     machineInfoBean.setMac(macStr);
                     machineInfoBean.setName(s8name);
@@ -772,7 +780,8 @@ public class DFS8ProtocolManager {
 
     /**
      * Drives multi-chunk writes. Each WriteHead or WriteTrail ack sends the next chunk or the
-     * finish frame, and these acks never reach a registered handler. Handlers for writeFile and
+     * finish frame, and successful acks never reach a registered handler; a failed chunk is
+     * reported to the writer's handler. Handlers for writeFile and
      * writeScript are keyed to WriteFinish. writeAndRunScript handlers are keyed to RunScript, so
      * they fire on the run reply that follows the finish ack.
      */
@@ -819,6 +828,13 @@ public class DFS8ProtocolManager {
                 distributeData(true, command, status, object);
             }
         } else {
+            if (command == S8ControlCodeWriteHead || command == S8ControlCodeWriteTrail) {
+                dataList = null;
+                dataIndex = 0;
+                onBleWriteFileProgressListner = null;
+                command = shouldRunLastScript ? S8ControlCodeRunScript : S8ControlCodeWriteFinish;
+                shouldRunLastScript = false;
+            }
             distributeData(false, command, status, object);
         }
     }
@@ -882,40 +898,41 @@ public class DFS8ProtocolManager {
     }
 
     /**
-     * Adding 256 maps a negative byte to 0..255. For example, -1 becomes "ff".
+     * Adding 256 maps a negative byte to 0..255. For example, -1 becomes "ff" and 5 becomes "05".
      */
     private String byteToHex(byte data) {
-        return Integer.toHexString(data < 0 ? data + 256 : data);
+        return String.format("%02x", data < 0 ? data + 256 : data);
     }
 
     /**
-     * Splits the script so that each chunk plus the name fits 980. The name is measured in GB18030
-     * bytes, but chunks are counted in chars. Example: a 5-byte name gives 975 chars per chunk, so
-     * 2000 chars split into 975, 975 and 50. An empty script yields one empty chunk, never an
-     * empty list.
+     * Splits the script so that each chunk plus the name fits 980. The name and chunks are measured
+     * in GB18030 bytes, and no character is cut. Example: a 5-byte name gives up to 975 bytes per
+     * chunk, so 2000 ASCII chars split into 975, 975 and 50. An empty script yields one empty
+     * chunk, never an empty list.
      */
     private List<String> splitScript(String script, int headernameLen) {
         List<String> stringList = new ArrayList<>();
         int onLen = 980 - headernameLen;
 
-        if (script.length() < onLen) {
+        if (stringToBytes(script).length < onLen) {
             stringList.add(script);
             return stringList;
         } else {
-            int count = script.length() / onLen;
-            int yushu = script.length() % onLen;
-            if (yushu != 0) {
-                count += 1;
-            }
-
-            for (int ii = 0; ii < count; ii++) {
-                if (ii == count - 1) {
-                    String str = script.substring(ii * onLen);
-                    stringList.add(str);
-                } else {
-                    String str = script.substring(ii * onLen, (ii + 1) * onLen);
-                    stringList.add(str);
+            int start = 0;
+            while (start < script.length()) {
+                int end = start;
+                int bytes = 0;
+                while (end < script.length()) {
+                    int next = script.offsetByCodePoints(end, 1);
+                    int cpLen = stringToBytes(script.substring(end, next)).length;
+                    if (bytes + cpLen > onLen) {
+                        break;
+                    }
+                    bytes += cpLen;
+                    end = next;
                 }
+                stringList.add(script.substring(start, end));
+                start = end;
             }
             return stringList;
         }
@@ -932,9 +949,10 @@ public class DFS8ProtocolManager {
         }
 
         List<byte[]> dataList = new ArrayList<>();
+        FileInputStream fileInputStream = null;
         try {
             int onLen = 980 - fileNameLen;
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
             byte[] bb;
             if (file.length() < onLen) {
                 bb = new byte[(int) file.length()];
@@ -968,6 +986,14 @@ public class DFS8ProtocolManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
