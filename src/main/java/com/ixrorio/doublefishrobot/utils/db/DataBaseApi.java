@@ -90,7 +90,9 @@ public class DataBaseApi {
     public static void deleteDeviceInfo(DeviceBean deviceBean, OnDatabaseCommonListner listner) {
         // Tid 0 means the row was never saved, so there is nothing to delete.
         if (deviceBean.getTid() == 0) {
-            listner.onCallback(false);
+            if (listner != null) {
+                listner.onCallback(false);
+            }
             return;
         }
 
@@ -104,7 +106,9 @@ public class DataBaseApi {
     }
     public static void updateLastDevice(DeviceBean deviceBean, OnDatabaseCommonListner listner) {
         if (deviceBean.getTid() == 0) {
-            listner.onCallback(false);
+            if (listner != null) {
+                listner.onCallback(false);
+            }
             return;
         }
 
@@ -287,7 +291,9 @@ public class DataBaseApi {
     public static void deleteCustomModel(ModeSettingBean modeSettingBean, OnDatabaseCommonListner listner) {
         // Tid 0 means the entry was never saved, so there is nothing to delete.
         if (modeSettingBean.getTid() == 0) {
-            listner.onCallback(false);
+            if (listner != null) {
+                listner.onCallback(false);
+            }
             return;
         }
 
