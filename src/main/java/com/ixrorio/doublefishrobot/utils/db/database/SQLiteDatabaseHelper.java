@@ -55,12 +55,13 @@ public class SQLiteDatabaseHelper extends SQLiteOpenHelper {
                 String sqlString = sqlInfoModel.getSqlString();
                 SQLiteResult result = execSql(sqLiteDatabase, sqlString);
                 if (!result.isSuccess()) {
-                    return;
+                    throw new SQLException(result.getErrorMsg(), null);
                 }
             }
             sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             Log.e("SQLiteDatabaseHelper", "creat_tables " + e.getMessage());
+            throw new RuntimeException(e);
         } finally {
             sqLiteDatabase.endTransaction();
         }
@@ -80,13 +81,14 @@ public class SQLiteDatabaseHelper extends SQLiteOpenHelper {
                     String sqlString = sqlInfoModel.getSqlString();
                     SQLiteResult result = execSql(sqLiteDatabase, sqlString);
                     if (!result.isSuccess()) {
-                        return;
+                        throw new SQLException(result.getErrorMsg(), null);
                     }
                 }
             }
             sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             Log.e("SQLiteDatabaseHelper", "onUpgrade " + e.getMessage());
+            throw new RuntimeException(e);
         } finally {
             sqLiteDatabase.endTransaction();
         }
