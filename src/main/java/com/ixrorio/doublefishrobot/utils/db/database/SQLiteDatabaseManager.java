@@ -18,7 +18,7 @@ import net.sqlcipher.database.SQLiteDatabase;
  */
 public class SQLiteDatabaseManager {
 
-    private static SQLiteDatabaseManager instance;
+    private static volatile SQLiteDatabaseManager instance;
     private boolean didCreatDataBase = false;
     SQLiteDatabaseHelper sqLiteDatabaseHelper = null;  //数据库操作对象
 
