@@ -282,7 +282,7 @@ public class SQLiteSentencMakeUtil {
 
 
     /**
-     * 返回最后一个字节加一后的字符串，比如 a 返回 b
+     * 返回最后一个字符加一后的字符串，比如 a 返回 b
      *
      * @param str
      * @return
@@ -293,15 +293,17 @@ public class SQLiteSentencMakeUtil {
             return str;
         }
 
-        //将字符串转换成字节数组
-        byte[] charb = str.getBytes();
+        //取最后一个字符的码点
+        int cp = str.codePointBefore(str.length());
 
-        //自增字节数组最后一位
-        charb[charb.length - 1] += 1;
+        //自增最后一个字符，跳过代理区
+        int next = cp + 1;
+        if (next == 0xD800) {
+            next = 0xE000;
+        }
 
-
-        //字节数组转字符串
-        return new String(charb);
+        //拼接回字符串
+        return str.substring(0, str.length() - Character.charCount(cp)) + new String(Character.toChars(next));
     }
 
 
