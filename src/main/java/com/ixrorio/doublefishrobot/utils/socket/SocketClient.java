@@ -216,7 +216,7 @@ public class SocketClient {
      * Closing the socket also makes the blocking read on the receive thread throw, which ends that
      * loop.
      */
-    private void disConnect() {
+    private synchronized void disConnect() {
         if (null != bw) {
             try {
                 bw.close();
@@ -246,7 +246,7 @@ public class SocketClient {
 
     }
 
-    private void sendData(char[] commandData) {
+    private synchronized void sendData(char[] commandData) {
         if (null == commandData) return;
         if (null != socket && !socket.isClosed()) {
             try {
@@ -321,11 +321,12 @@ public class SocketClient {
         // 0..9999.
         while (startIndex != endIndex) {//有未处理的数据
             if (dataBuffer[startIndex] == 'D' && dataBuffer[(startIndex + 1) % MAX_SIZE] == 'F' && dataBuffer[(startIndex + 2) % MAX_SIZE] == 'S' && dataBuffer[(startIndex + 3) % MAX_SIZE] == '5') {//符合拉球指令特点
+                int available = (endIndex - startIndex + MAX_SIZE) % MAX_SIZE;
                 char count1 = dataBuffer[(startIndex + 4) % MAX_SIZE];
                 char count2 = dataBuffer[(startIndex + 5) % MAX_SIZE];
                 char count3 = dataBuffer[(startIndex + 6) % MAX_SIZE];
                 char count4 = dataBuffer[(startIndex + 7) % MAX_SIZE];
-                if (((count1 >= '0') && (count1 <= '9')) && ((count2 >= '0') && (count2 <= '9')) && ((count3 >= '0') && (count3 <= '9')) && ((count4 >= '0') && (count4 <= '9'))) {//确定为拉球指令
+                if (available >= 8 && ((count1 >= '0') && (count1 <= '9')) && ((count2 >= '0') && (count2 <= '9')) && ((count3 >= '0') && (count3 <= '9')) && ((count4 >= '0') && (count4 <= '9'))) {//确定为拉球指令
                     String md = String.format("%c%c%c%c", count1, count2, count3, count4);
                     try {
                         int mData = Integer.parseInt(md);
@@ -341,7 +342,7 @@ public class SocketClient {
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
-                } else if ((startIndex + 4) % MAX_SIZE >= endIndex) {//不符合拉球指令特点 && 没有未处理指令了
+                } else if (available < 8) {//指令未接收完整，等待后续数据
                     return;
                 } else {
                     // Otherwise the 4 header chars are skipped.
