@@ -295,19 +295,22 @@ public class VideoTrimmer extends FrameLayout {
                 cropped.add(new CroppedTrack(track, from, to));
             }
         }
-        if (cropped.isEmpty()) {
-            throw new IOException("Nothing to cut in " + src);
-        }
-        movie.setTracks(cropped);
-        DefaultMp4Builder builder = new DefaultMp4Builder();
-        // One chunk from the first sample on: the builder's default finds no chunk start in a cut this short.
-        builder.setFragmenter(new DefaultFragmenterImpl(end - start));
-        Container container = builder.build(movie);
-        try (FileOutputStream out = new FileOutputStream(dst)) {
-            container.writeContainer(out.getChannel());
-        }
-        for (Track track : tracks) {
-            track.close();
+        try {
+            if (cropped.isEmpty()) {
+                throw new IOException("Nothing to cut in " + src);
+            }
+            movie.setTracks(cropped);
+            DefaultMp4Builder builder = new DefaultMp4Builder();
+            // One chunk from the first sample on: the builder's default finds no chunk start in a cut this short.
+            builder.setFragmenter(new DefaultFragmenterImpl(end - start));
+            Container container = builder.build(movie);
+            try (FileOutputStream out = new FileOutputStream(dst)) {
+                container.writeContainer(out.getChannel());
+            }
+        } finally {
+            for (Track track : tracks) {
+                track.close();
+            }
         }
     }
 
