@@ -158,7 +158,8 @@ public class S6ModeCustomActivity extends BaseActivity {
 
     @OnClick({R.id.ll_back})
     public void onBackClick() {
-        // The flag is set by any accepted value edit and cleared by a successful save.
+        // The flag is set by any accepted value edit, step add or step delete, and cleared by a
+        // successful save.
         if (isNeedShowSaveAlert) {
             showSaveAlert();
         } else {
@@ -635,6 +636,7 @@ public class S6ModeCustomActivity extends BaseActivity {
     private void insertStepAt(int index) {
         ModeSettingBean.ModeSettingStepBean newStepBean = ModeSettingBean.ModeSettingStepBean.createDefaultSettingStepBean(2);
         stepBeans.add(index, newStepBean);
+        isNeedShowSaveAlert = true;
         stepBean = newStepBean;
         setCurrentIndexAndHeaderSize(currentIndex);
         reloadData();
@@ -669,6 +671,7 @@ public class S6ModeCustomActivity extends BaseActivity {
      */
     private void deleteStep(int index) {
         stepBeans.remove(index);
+        isNeedShowSaveAlert = true;
         if (index > 0) {
             index = index - 1;
         }
