@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInBleRobot;
@@ -45,6 +46,8 @@ public class DeviceCheckTest {
         Flow.idle(500);
         // -1 stays -1 (read signed, as 0x11 writes it), not 65535.
         assertEquals(expected(check, 5, -1, 0), shown(check));
+        // The loading dialog goes once the offsets are read, as on the S6, and leaves the buttons free.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         Flow.click(check, R.id.fl_up);
         Flow.click(check, R.id.fl_left);

@@ -358,5 +358,9 @@ public class S8ModesTest {
         assertTrue(Flow.texts(dialog().getWindow().getDecorView()).contains(editor.getString(R.string.custom_mode_10_steps)));
         Flow.clickDialog(R.id.submit);
         assertEquals(10, ((RecyclerView) editor.findViewById(R.id.view_index).findViewById(R.id.recycler)).getAdapter().getItemCount());
+        // The added steps are not saved yet: back asks to save them instead of closing.
+        Flow.click(editor, R.id.ll_back);
+        assertTrue(Flow.texts(dialog().getWindow().getDecorView()).contains(editor.getString(R.string.save_first_alert)));
+        assertFalse(editor.isFinishing());
     }
 }

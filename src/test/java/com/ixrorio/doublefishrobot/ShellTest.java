@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrorio.doublefishrobot.ui.home.DevicesBindActivity;
 import com.ixrorio.doublefishrobot.ui.home.DevicesBindBleActivity;
 import com.ixrorio.doublefishrobot.ui.home.DevicesBindWifiActivity;
+import com.ixrorio.doublefishrobot.ui.home.HomeContentFragment;
 import com.ixrorio.doublefishrobot.ui.setting.LocalPdfReaderActivity;
 import com.ixrorio.doublefishrobot.ui.video.VideoClearActivity;
 import com.ixrorio.doublefishrobot.ui.video.VideoSettingMenuActivity;
@@ -97,6 +98,12 @@ public class ShellTest {
         Flow.idle(200);
         assertTrue(welcome.isFinishing());
         assertEquals(MainActivity.class, Flow.next(welcome).getClass());
+        // Leaving with back within that second opens nothing afterwards.
+        ActivityController<WelcomeActvivty> left = Robolectric.buildActivity(WelcomeActvivty.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        Flow.idle(1100);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     /** J2: the tabs hide and show their fragments, the database is made, the back key on the home list leaves. */
@@ -116,6 +123,9 @@ public class ShellTest {
         assertTrue(home.isVisible());
         assertFalse(setting.isVisible());
         assertTrue(new File(app().getFilesDir(), "df_robot.db").exists());
+        // Made again from its saved state (rotation, restored process): still one fragment a tab.
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        assertEquals(1, again.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeContentFragment).count());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
