@@ -49,12 +49,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         this.isShowPrivacyDialog = false;
     }
 
-    @Override // com.ixrorio.doublefishrobot.base.BaseActivity
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_main;
     }
 
-    @Override // com.ixrorio.doublefishrobot.base.BaseActivity
+    @Override
     protected void initView() {
         this.homeItem = new BottomNavigationItem(R.mipmap.f_1, getString(R.string.tab_home)).setActiveColorResource(R.color.colorPrimary).setInactiveIconResource(R.mipmap.f_2).setInActiveColorResource(R.color.grey1);
         this.settingItem = new BottomNavigationItem(R.mipmap.d_1, getString(R.string.tab_setting)).setActiveColorResource(R.color.colorPrimary).setInactiveIconResource(R.mipmap.d_2).setInActiveColorResource(R.color.grey1);
@@ -64,25 +64,25 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         setDefaultFragment();
     }
 
-    @Override // com.ixrorio.doublefishrobot.base.BaseActivity
+    @Override
     protected void initListener() {
         this.mNavigationBar.setTabSelectedListener(this);
         // The home fragment asks this activity for Bluetooth and Wi-Fi permission checks through
         // this listener.
         this.homeFragment.setOnCheckPermissonsListner(new HomeFragment.OnCheckPermissonsListner() {
-            @Override // com.ixrorio.doublefishrobot.ui.home.HomeFragment.OnCheckPermissonsListner
+            @Override
             public boolean onCheckBlePermission() {
                 return MainActivity.this.checkBlePermission();
             }
 
-            @Override // com.ixrorio.doublefishrobot.ui.home.HomeFragment.OnCheckPermissonsListner
+            @Override
             public boolean onCheckWifiPermission() {
                 return MainActivity.this.checkWIFIPermission();
             }
         });
     }
 
-    @Override // com.ixrorio.doublefishrobot.base.BaseActivity
+    @Override
     protected void initData() {
         // Uses the application context, which outlives this activity.
         DataBaseApi.createDB(getApplicationContext());
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         transaction.hide(this.settingFragment).show(this.homeFragment).commit();
     }
 
-    @Override // androidx.fragment.app.FragmentActivity
+    @Override
     protected void onResume() {
         super.onResume();
         // Shown on every resume until the user confirms. The flag stops a repeat while one dialog
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         if (!AppCacheUtil.getInstance().isDidReadPrivacy() && !this.isShowPrivacyDialog) {
             this.isShowPrivacyDialog = true;
             PrivacyDialog privacyDialog = new PrivacyDialog(this, new PrivacyDialog.OnBtnClickListener() {
-                @Override // com.ixrorio.doublefishrobot.widget.PrivacyDialog.OnBtnClickListener
+                @Override
                 public void onCancelBtnClick() {
                     // Cleared so that, with the privacy terms still unread, the next onResume
                     // shows the dialog again.
@@ -122,13 +122,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                     MainActivity.this.exitApp();
                 }
 
-                @Override // com.ixrorio.doublefishrobot.widget.PrivacyDialog.OnBtnClickListener
+                @Override
                 public void onConfirmBtnClick() {
                     MainActivity.this.isShowPrivacyDialog = false;
                     AppCacheUtil.getInstance().setDidReadPrivacy(true);
                 }
 
-                @Override // com.ixrorio.doublefishrobot.widget.PrivacyDialog.OnBtnClickListener
+                @Override
                 public void onPrivacyBtnClick() {
                     MainActivity.this.toPrivacyActivity();
                 }
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         startActivity(intent);
     }
 
-    @Override // com.ashokvarma.bottomnavigation.BottomNavigationBar.OnTabSelectedListener
+    @Override
     public void onTabSelected(int position) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (position) {
@@ -172,15 +172,15 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         }
     }
 
-    @Override // com.ashokvarma.bottomnavigation.BottomNavigationBar.OnTabSelectedListener
+    @Override
     public void onTabUnselected(int position) {
     }
 
-    @Override // com.ashokvarma.bottomnavigation.BottomNavigationBar.OnTabSelectedListener
+    @Override
     public void onTabReselected(int position) {
     }
 
-    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is the back key. It is consumed only if the home tab is showing and the
         // fragment handles it; otherwise default handling applies.

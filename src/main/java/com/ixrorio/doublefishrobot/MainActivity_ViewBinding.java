@@ -26,7 +26,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     /**
      * May run only once. A second call throws because target is already null.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         MainActivity target = this.target;
         if (target == null) {

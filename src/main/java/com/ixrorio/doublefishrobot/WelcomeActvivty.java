@@ -28,7 +28,7 @@ public class WelcomeActvivty extends AppCompatActivity {
     private TextView okTv;
     private final Handler handler = new Handler();
 
-    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
@@ -53,7 +53,7 @@ public class WelcomeActvivty extends AppCompatActivity {
         if (AppCacheUtil.getInstance().isDidReadPrivacy()) {
             this.privacyLL.setVisibility(8);
             this.handler.postDelayed(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     WelcomeActvivty.this.toMainActivity();
                 }
@@ -63,19 +63,19 @@ public class WelcomeActvivty extends AppCompatActivity {
             this.privacyLL.setVisibility(0);
         }
         this.privacyTv.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 WelcomeActvivty.this.toPrivacyActivity();
             }
         });
         this.okTv.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 WelcomeActvivty.this.toMainActivity();
             }
         });
         this.rejectTv.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 WelcomeActvivty.this.exitApp();
             }
