@@ -58,8 +58,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     protected void initView() {
         this.homeItem = new BottomNavigationItem(R.mipmap.f_1, getString(R.string.tab_home)).setActiveColorResource(R.color.colorPrimary).setInactiveIconResource(R.mipmap.f_2).setInActiveColorResource(R.color.grey1);
         this.settingItem = new BottomNavigationItem(R.mipmap.d_1, getString(R.string.tab_setting)).setActiveColorResource(R.color.colorPrimary).setInactiveIconResource(R.mipmap.d_2).setInActiveColorResource(R.color.grey1);
-        this.mNavigationBar.setMode(1);
-        this.mNavigationBar.setBackgroundStyle(0);
+        this.mNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
+        this.mNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_DEFAULT);
         this.mNavigationBar.addItem(this.homeItem).addItem(this.settingItem).setFirstSelectedPosition(0).initialise();
         setDefaultFragment();
     }
@@ -138,13 +138,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     }
 
     /**
-     * Opens the home screen as a new task (268435456 is FLAG_ACTIVITY_NEW_TASK). This activity is
-     * not finished.
+     * Opens the home screen as a new task. This activity is not finished.
      */
     private void exitApp() {
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -182,9 +181,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. It is consumed only if the home tab is showing and the
-        // fragment handles it; otherwise default handling applies.
-        if (keyCode == 4 && this.isShowHomeContentFragment && this.homeFragment.onBackKeyDown()) {
+        // The back key is consumed only if the home tab is showing and the fragment handles it;
+        // otherwise default handling applies.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.isShowHomeContentFragment && this.homeFragment.onBackKeyDown()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -48,10 +48,10 @@ public class WelcomeActvivty extends AppCompatActivity {
         this.okTv = (TextView) findViewById(R.id.tv_ok);
         this.rejectTv = (TextView) findViewById(R.id.tv_reject);
         // Loads the icon with corners rounded to a 10-pixel radius.
-        Glide.with(this).load(Integer.valueOf(R.mipmap.icon)).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(this.iconImageView);
-        // Already accepted: hide the privacy panel (8 is GONE) and go on after 1000 ms.
+        Glide.with(this).load(R.mipmap.icon).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(this.iconImageView);
+        // Already accepted: hide the privacy panel and go on after 1000 ms.
         if (AppCacheUtil.getInstance().isDidReadPrivacy()) {
-            this.privacyLL.setVisibility(8);
+            this.privacyLL.setVisibility(View.GONE);
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -59,8 +59,8 @@ public class WelcomeActvivty extends AppCompatActivity {
                 }
             }, 1000L);
         } else {
-            // 0 is VISIBLE. Nothing advances until OK or reject is tapped.
-            this.privacyLL.setVisibility(0);
+            // Nothing advances until OK or reject is tapped.
+            this.privacyLL.setVisibility(View.VISIBLE);
         }
         this.privacyTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class WelcomeActvivty extends AppCompatActivity {
     private void exitApp() {
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 }
