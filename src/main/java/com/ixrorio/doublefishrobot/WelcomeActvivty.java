@@ -42,11 +42,11 @@ public class WelcomeActvivty extends AppCompatActivity {
     }
 
     private void initView() {
-        this.iconImageView = (ImageView) findViewById(R.id.iv_icon);
-        this.privacyLL = (LinearLayout) findViewById(R.id.ll_privacy);
-        this.privacyTv = (TextView) findViewById(R.id.tv_privacy);
-        this.okTv = (TextView) findViewById(R.id.tv_ok);
-        this.rejectTv = (TextView) findViewById(R.id.tv_reject);
+        this.iconImageView = findViewById(R.id.iv_icon);
+        this.privacyLL = findViewById(R.id.ll_privacy);
+        this.privacyTv = findViewById(R.id.tv_privacy);
+        this.okTv = findViewById(R.id.tv_ok);
+        this.rejectTv = findViewById(R.id.tv_reject);
         // Loads the icon with corners rounded to a 10-pixel radius.
         Glide.with(this).load(R.mipmap.icon).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(this.iconImageView);
         // Already accepted: hide the privacy panel and go on after 1000 ms.

@@ -109,13 +109,13 @@ public class HomeFragment extends Fragment implements DFBleManager.OnBleManagerL
     }
 
     private void initViews() {
-        backLL = (View) view.findViewById(R.id.ll_back);
+        backLL = view.findViewById(R.id.ll_back);
         backLL.setVisibility(View.INVISIBLE);
 
-        titleTv = (TextView) view.findViewById(R.id.tv_title);
+        titleTv = view.findViewById(R.id.tv_title);
         titleTv.setText(R.string.tab_home);
 
-        rightTv = (TextView) view.findViewById(R.id.tv_right);
+        rightTv = view.findViewById(R.id.tv_right);
         rightTv.setOnClickListener(this::onRightBtnClick);
         rightTv.setBackground(getResources().getDrawable(R.mipmap.icon_add));
 

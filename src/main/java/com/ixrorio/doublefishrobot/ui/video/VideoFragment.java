@@ -69,9 +69,9 @@ public class VideoFragment extends Fragment {
 
 	private void initViews() {
 		backLL = view.findViewById(R.id.ll_back);
-		titleTv = (TextView) view.findViewById(R.id.tv_title);
-		rightTv = (TextView) view.findViewById(R.id.tv_right);
-		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+		titleTv = view.findViewById(R.id.tv_title);
+		rightTv = view.findViewById(R.id.tv_right);
+		recyclerView = view.findViewById(R.id.recyclerView);
 
 		backLL.setVisibility(View.INVISIBLE);
 

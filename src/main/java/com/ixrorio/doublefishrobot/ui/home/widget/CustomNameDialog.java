@@ -49,7 +49,7 @@ public class CustomNameDialog extends Dialog implements View.OnClickListener {
         editText = (EditText)findViewById(R.id.edittext);
         submitTxt = (TextView)findViewById(R.id.submit);
         submitTxt.setOnClickListener(this);
-        cancelTxt = (TextView) this.findViewById(R.id.cancel);
+        cancelTxt = this.findViewById(R.id.cancel);
         cancelTxt.setOnClickListener(this);
         editText.requestFocus();
         editText.setHint(getContext().getString(R.string.input_name));

@@ -46,7 +46,7 @@ public class ModeCustomLoopDialog extends Dialog implements View.OnClickListener
                 R.id.view_mode_loop_content);
         submitTxt = (TextView)findViewById(R.id.submit);
         submitTxt.setOnClickListener(this);
-        cancelTxt = (TextView) this.findViewById(R.id.cancel);
+        cancelTxt = this.findViewById(R.id.cancel);
         cancelTxt.setOnClickListener(this);
         loopContentView.setSettingLoopBean(modeSettingLoopBean);
         loopContentView.setOnModeSettingItemLoopContentViewListner(new ModeSettingItemLoopContentView.OnModeSettingItemLoopContentViewListner() {

@@ -91,8 +91,8 @@ public class ModeHeaderIndexView extends LinearLayout {
 
     private void initView() {
         inflate(getContext(), R.layout.view_mode_custom_header_index, this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        addIv = (ImageView) findViewById(R.id.iv_add);
+        recyclerView = findViewById(R.id.recycler);
+        addIv = findViewById(R.id.iv_add);
         addIv.setVisibility(GONE);
     }
 
@@ -179,8 +179,8 @@ public class ModeHeaderIndexView extends LinearLayout {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                indexTv = (TextView) itemView.findViewById(R.id.tv_index);
-                deleteIv = (ImageView) itemView.findViewById(R.id.iv_delete);
+                indexTv = itemView.findViewById(R.id.tv_index);
+                deleteIv = itemView.findViewById(R.id.iv_delete);
             }
 
             public TextView getIndexTv() {
