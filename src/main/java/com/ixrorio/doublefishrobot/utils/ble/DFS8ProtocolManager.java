@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ixrorio.doublefishrobot.R;
+import com.ixrorio.doublefishrobot.utils.StringUtils;
 import com.ixrorio.doublefishrobot.utils.ToastUtil;
 import com.ixrorio.doublefishrobot.utils.ble.bean.BleMachineInfoBean;
 import com.ixrorio.doublefishrobot.utils.ble.bean.BleOffsetBean;
@@ -918,23 +919,7 @@ public class DFS8ProtocolManager {
             stringList.add(script);
             return stringList;
         } else {
-            int start = 0;
-            while (start < script.length()) {
-                int end = start;
-                int bytes = 0;
-                while (end < script.length()) {
-                    int next = script.offsetByCodePoints(end, 1);
-                    int cpLen = stringToBytes(script.substring(end, next)).length;
-                    if (bytes + cpLen > onLen) {
-                        break;
-                    }
-                    bytes += cpLen;
-                    end = next;
-                }
-                stringList.add(script.substring(start, end));
-                start = end;
-            }
-            return stringList;
+            return StringUtils.splitByGb18030Bytes(script, onLen);
         }
     }
 
