@@ -934,10 +934,8 @@ public class DFS8ProtocolManager {
         }
 
         List<byte[]> dataList = new ArrayList<>();
-        FileInputStream fileInputStream = null;
-        try {
-            int onLen = 980 - fileNameLen;
-            fileInputStream = new FileInputStream(file);
+        int onLen = 980 - fileNameLen;
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             byte[] bb;
             if (file.length() < onLen) {
                 bb = new byte[(int) file.length()];
@@ -971,14 +969,6 @@ public class DFS8ProtocolManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (fileInputStream != null) {
-                try {
-                    fileInputStream.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return null;
     }
