@@ -361,7 +361,7 @@ public class DeviceFirmwareActivity extends BaseActivity {
                     return false;
                 }
             });
-        } else if (deviceBean.getDeviceType() == 2) {
+        } else {
             
             DFS6ProtocolManager.getInstance().writeFile(0, "update.bin", filePath, new OnBleWriteFileProgressListner() {
                 @Override

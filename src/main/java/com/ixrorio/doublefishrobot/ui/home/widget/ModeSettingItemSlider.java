@@ -141,8 +141,7 @@ public class ModeSettingItemSlider extends RelativeLayout {
             offsetView.setLayoutParams(layoutParams);
             // Maps the width back to the nearest value. Width 213 of 300 with a range of 0 to 7
             // gives 7*213/300 = 4.97, which rounds to the 5 that set it.
-            int value = Math.round((float) (max - min) * curWidth / maxWidth);
-            value = value + min;
+            int value = Math.round((float) (max - min) * curWidth / maxWidth) + min;
             cur = value;
             if (onModeSettingItemSliderListner != null) {
                 onModeSettingItemSliderListner.onValueChanged(value);
