@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrorio.doublefishrobot.ui.home.bean.ModeSettingBean;
 import com.ixrorio.doublefishrobot.ui.home.widget.SafeDialog;
 import com.ixrorio.doublefishrobot.utils.AppCacheUtil;
+import com.ixrorio.doublefishrobot.utils.ble.DFBleManager;
 import com.ixrorio.doublefishrobot.utils.db.DataBaseApi;
 
 import org.junit.After;
@@ -59,7 +60,7 @@ public class S6ModesTest {
         assertEquals("0", text(ball, R.id.tv_count));
     }
 
-    /** J12 + J14: the S6 list → loop screen; test runs the robot's stored script by its code; train → run screen: pause, resume, stop, replay. */
+    /** J12 + J14: the S6 list → loop screen; test runs the robot's stored script by its code; train → run screen: pause, resume, stop, replay, a dropped link that comes back. */
     @Test
     public void trainingModeRunsStoredScript() throws Exception {
         Activity list = open(2, R.id.tv_mode_train);
@@ -87,6 +88,13 @@ public class S6ModesTest {
         press(ball, R.id.tv_stop);
         Flow.waitFor(() -> "4/04R02".equals(S8ModesTest.robot.lastRun), 3000);
         Flow.waitFor(() -> text(ball, R.id.tv_count).equals("11"), 4000);
+        // The link drops and comes back: the run shows as serving again and its count goes on.
+        S8ModesTest.robot.dropLink();
+        Flow.idle(100);
+        assertEquals(ball.getString(R.string.unknown), text(ball, R.id.tv_device_state));
+        DFBleManager.getInstance().connectBt(0, S8ModesTest.robot.mac, S8ModesTest.robot.name, 2);
+        Flow.waitFor(() -> text(ball, R.id.tv_count).equals("10"), 4000);
+        assertTrue(ball.findViewById(R.id.tv_pause).isEnabled());
     }
 
     /**

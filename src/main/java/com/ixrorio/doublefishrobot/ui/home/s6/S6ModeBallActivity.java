@@ -404,9 +404,14 @@ public class S6ModeBallActivity extends BaseActivity {
 
     // 0: unknown, 1: connected, 2: disconnected
     public void setBleState(int state) {
+        // A link that comes back after a drop shows the run as serving again, so the next reply
+        // refreshes the display instead of being skipped in the unknown state.
+        if (state == 1 && bleState == 2) {
+            setState(2);
+        }
         bleState = state;
         // An unknown or lost connection resets the run display to unknown and stops polling.
-        // Connecting only restarts polling and leaves the run state for the next reply.
+        // Connecting restarts polling.
         if (state == 0) {
             bleStatePoint.setBackground(AppCompatResources.getDrawable(this, R.drawable.bg_round_grey_6));
             bleStateTV.setText(R.string.unknown);

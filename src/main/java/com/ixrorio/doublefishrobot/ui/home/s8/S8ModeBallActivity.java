@@ -480,6 +480,11 @@ public class S8ModeBallActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A link that comes back after a drop shows the run as serving again, so the next
+                // reply refreshes the display instead of being skipped in the unknown state.
+                if (bleState == 1 && S8ModeBallActivity.this.bleState == 2) {
+                    setState(2);
+                }
                 S8ModeBallActivity.this.bleState = bleState;
                 if (bleState == 0) {
                     // 未打开
