@@ -52,11 +52,7 @@ public class VideoSettingMenuActivity extends BaseActivity {
 		}
 	}
 
-	/**
-	 * A literal id ties this handler to whatever view holds that id in the generated resources,
-	 * which can shift when resources change.
-	 */
-	@OnClick(2131231284)
+	@OnClick(R.id.tv_back)
 	public void onBackBtnClick() {
 		finish();
 	}

@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 import com.ixrorio.doublefishrobot.R;
 
 /**
- * Binds VideoSettingMenuActivity's title, the two menu rows and the back button, which the
- * activity names by the literal id 2131231284. Every lookup throws if its view is missing.
+ * Binds VideoSettingMenuActivity's title, the two menu rows and the back button. Every lookup
+ * throws if its view is missing.
  */
 public class VideoSettingMenuActivity_ViewBinding implements Unbinder {
   private VideoSettingMenuActivity target;
@@ -48,7 +48,7 @@ public class VideoSettingMenuActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231284, "method 'onBackBtnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_back, "method 'onBackBtnClick'");
     view7f080234 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
