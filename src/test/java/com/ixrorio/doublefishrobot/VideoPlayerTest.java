@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -127,7 +129,7 @@ public class VideoPlayerTest {
                 type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** On Wi-Fi SD downloads without asking; on disk it plays at once; HD on mobile data asks, then lands in hdvideo/. */
+    /** On Wi-Fi SD downloads without asking; on disk it plays at once and a slide off the seek bar's thumb keeps its place; HD on mobile data asks, then lands in hdvideo/. */
     @Test
     public void wifiAtOnceOnDiskAtOnceHdAsksOnMobile() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
@@ -140,6 +142,14 @@ public class VideoPlayerTest {
         Activity player = player(loop);
         assertFalse(asked());
         assertEquals(sd.getLocalPath(), playing(player));
+        // A slide along the seek bar that starts off its thumb does not seek.
+        VideoView video = player.findViewById(R.id.view_video_content).findViewById(R.id.video_view);
+        video.seekTo(1500);
+        View bar = player.findViewById(R.id.seekbar);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            bar.onTouchEvent(MotionEvent.obtain(0, 0, action, 500 + action, 5, 0));
+        }
+        assertEquals(1500, video.getCurrentPosition());
 
         network(ConnectivityManager.TYPE_MOBILE);
         Flow.click(player, R.id.tv_clarity);

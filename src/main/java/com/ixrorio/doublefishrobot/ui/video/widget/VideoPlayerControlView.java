@@ -336,11 +336,8 @@ public class VideoPlayerControlView extends FrameLayout {
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    // A move without a thumb press reports the current progress as a stop on every
-                    // event.
+                    // A move without a thumb press does nothing.
                     if (!isSeeking) {
-                        onCacheSeekBarListener.onCacheSeekBarStopChanged(playProgress);
-                        isSeeking = false;
                         break;
                     }
                     x = event.getX();
@@ -368,8 +365,10 @@ public class VideoPlayerControlView extends FrameLayout {
                     lastX = x;
                     break;
                 default:
-                    // UP, CANCEL and any other action end the drag and report the final progress.
-                    onCacheSeekBarListener.onCacheSeekBarStopChanged(playProgress);
+                    // UP, CANCEL and any other action end a drag and report its final progress.
+                    if (isSeeking) {
+                        onCacheSeekBarListener.onCacheSeekBarStopChanged(playProgress);
+                    }
                     isSeeking = false;
                     break;
             }
