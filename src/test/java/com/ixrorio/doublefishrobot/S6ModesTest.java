@@ -104,8 +104,8 @@ public class S6ModesTest {
     @Test
     public void customEditorNewStepRangeAndPreview() throws Exception {
         Activity list = open(2, R.id.tv_mode_custom);
-        Flow.waitFor(() -> S8ModesTest.robot.file(9, "s1") != null, 3000);
-        assertEquals(AppCacheUtil.getInstance().getS6Bean0().getScript(), S8ModesTest.robot.file(9, "s0"));
+        Flow.waitFor(() -> S8ModesTest.robot.file(9, "s2") != null, 3000);
+        assertEquals(AppCacheUtil.getInstance().getS6Bean0().getScript(), S8ModesTest.robot.file(9, "s1"));
         Flow.click(list, R.id.tv_right);
         Activity editor = Flow.next(list);
         setRow(editor, R.id.item_speed, R.id.itemvalue0, 5, true);

@@ -250,8 +250,8 @@ public class S8ModesTest {
     @Test
     public void customModesEditSaveAndSlots() throws Exception {
         Activity list = open(1, R.id.tv_mode_custom);
-        Flow.waitFor(() -> robot.file(9, "s1") != null, 3000);
-        assertEquals(AppCacheUtil.getInstance().getS8Bean0().getScript(), robot.file(9, "s0"));
+        Flow.waitFor(() -> robot.file(9, "s2") != null, 3000);
+        assertEquals(AppCacheUtil.getInstance().getS8Bean0().getScript(), robot.file(9, "s1"));
         assertEquals(AppCacheUtil.getInstance().getS8Bean1().getName(), text(list, R.id.tv_remote_1));
         Flow.click(list, R.id.tv_right);
         Activity editor = Flow.next(list);
@@ -292,8 +292,8 @@ public class S8ModesTest {
         setRow(slot, R.id.item_speed, R.id.itemvalue0, 45, true);
         press(slot, R.id.tv_save);
         Flow.clickDialog(R.id.submit);
-        Flow.waitFor(() -> robot.file(9, "s0").contains("#0,45,#"), 3000);
-        assertEquals(robot.file(9, "s0"), AppCacheUtil.getInstance().getS8Bean0().getScript());
+        Flow.waitFor(() -> robot.file(9, "s1").contains("#0,45,#"), 3000);
+        assertEquals(robot.file(9, "s1"), AppCacheUtil.getInstance().getS8Bean0().getScript());
         // Search, then delete from the row's swipe menu.
         type(list.getWindow().getDecorView(), R.id.et_search, "Nothing");
         Flow.click(list, R.id.tv_search);
@@ -310,7 +310,7 @@ public class S8ModesTest {
         list.finish();
         Flow.start(list.getIntent());
         Flow.idle(500);
-        assertNull(robot.file(9, "s0"));
+        assertNull(robot.file(9, "s1"));
     }
 
     /** The editor's own checks: a range whose minimum passes its maximum, an empty name, a taken name (replace), an 11th step. */

@@ -301,10 +301,10 @@ public class AppCacheUtil {
     }
 
     /**
-     * Any index other than 0 yields "s1".
+     * Any index other than 0 yields the second remote script's name.
      */
     public String remoteModelName(int index) {
-        if (index == 0) return "s0";
-        return "s1";
+        if (index == 0) return REMOTE_SCRIPT_0;
+        return REMOTE_SCRIPT_1;
     }
 }
