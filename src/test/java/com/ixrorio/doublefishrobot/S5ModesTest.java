@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixrorio.doublefishrobot.ui.home.HomeContentFragment;
 import com.ixrorio.doublefishrobot.ui.home.bean.DeviceBean;
@@ -265,5 +267,17 @@ public class S5ModesTest {
         Flow.waitFor(() -> s5Menu() == null, 3000);
         assertFalse(SocketManager.getInstance().didConnected());
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A menu destroyed with its screen (the system reclaims it) leaves no disconnect listener behind for a later lost link. */
+    @Test
+    public void destroyedMenuLeavesNoDisconnectListener() throws Exception {
+        menu(3);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnDestroy(main);
+        SocketManager.getInstance().disConnectSocket();
+        Flow.waitFor(() -> !SocketManager.getInstance().didConnected(), 3000);
     }
 }

@@ -94,7 +94,7 @@ public class S5ModeMenuFragment extends Fragment implements View.OnClickListener
         unloadBallTv.setOnClickListener(this);
         unbindRemoteTv.setOnClickListener(this);
 
-        // Registered once per fragment instance, because initViews runs once.
+        // Registered once per fragment instance, because initViews runs once; cleared in onDestroy.
         SocketManager.getInstance().setOnDisConnectListner(new SocketManager.OnSocketDisConnectListner() {
             @Override
             public void onDisConnect() {
@@ -212,6 +212,12 @@ public class S5ModeMenuFragment extends Fragment implements View.OnClickListener
     public void onPause() {
         super.onPause();
         onPauseFlag = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        SocketManager.getInstance().setOnDisConnectListner(null);
+        super.onDestroy();
     }
 
     /**
