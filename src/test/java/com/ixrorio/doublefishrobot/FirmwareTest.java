@@ -27,6 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import standin.StandInBleRobot;
@@ -90,13 +94,7 @@ public class FirmwareTest {
     public void s6DownloadWithWrongHashShowsErrorAndSendsNothing() throws Exception {
         StandInBleRobot robot = robot("D0:F6:00:00:00:01");
         MainActivity main = Flow.main();
-        FirmwareInfoBean stale = new FirmwareInfoBean();
-        stale.setModel(2);
-        stale.setVer("1.1.0");
-        stale.setPath(Flow.server.baseUrl() + "/firmware/2/1.1.0/update.bin");
-        stale.setHash("0123456789ABCDEF0123456789ABCDEF");
-        stale.setSize(serverFile(2).length);
-        DataBaseApi.saveFirmwareInfo(stale, null);
+        cacheStaleRecord(Flow.server.baseUrl() + "/firmware/2/1.1.0/update.bin");
         Activity firmware = openFirmware(openInfo(main, 2, robot));
         Flow.click(firmware, R.id.tv_btn);
         Flow.clickDialog(R.id.submit);
@@ -107,6 +105,42 @@ public class FirmwareTest {
         assertEquals("1.0.0", robot.version);
         firmware.onBackPressed();
         assertTrue(firmware.isFinishing());
+    }
+
+    /** A download that the network cuts short ends with its error: the loading dialog closes, nothing is sent. */
+    @Test
+    public void s6DownloadCutShortEndsWithItsError() throws Exception {
+        StandInBleRobot robot = robot("D0:F6:00:00:00:01");
+        MainActivity main = Flow.main();
+        ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket server = cut; Socket s = server.accept()) {
+                s.getInputStream().read(new byte[4096]);
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\nDF-S6".getBytes());
+            } catch (IOException e) {
+                // the app closed first
+            }
+        }).start();
+        cacheStaleRecord("http://127.0.0.1:" + cut.getLocalPort() + "/update.bin");
+        Activity firmware = openFirmware(openInfo(main, 2, robot));
+        Flow.click(firmware, R.id.tv_btn);
+        Flow.clickDialog(R.id.submit);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        Flow.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        assertNull(robot.files.get("0/update.bin"));
+        firmware.onBackPressed();
+        assertTrue(firmware.isFinishing());
+    }
+
+    /** The S6's 1.1.0 record cached today, with the given download path and a hash that no file has. */
+    private static void cacheStaleRecord(String path) throws Exception {
+        FirmwareInfoBean stale = new FirmwareInfoBean();
+        stale.setModel(2);
+        stale.setVer("1.1.0");
+        stale.setPath(path);
+        stale.setHash("0123456789ABCDEF0123456789ABCDEF");
+        stale.setSize(serverFile(2).length);
+        DataBaseApi.saveFirmwareInfo(stale, null);
     }
 
     private static StandInBleRobot robot(String mac) {

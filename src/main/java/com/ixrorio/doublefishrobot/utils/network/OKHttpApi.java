@@ -135,8 +135,14 @@ public class OKHttpApi {
                 }
 
                 // The body is read fully on the worker thread before posting. It can only be read
-                // once.
-                String result = body.string();
+                // once; a read that fails is reported as a failure.
+                String result;
+                try {
+                    result = body.string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -189,23 +195,26 @@ public class OKHttpApi {
                     if (file.exists()) {
                         file.delete();
                     }
-                    InputStream input = response.body().byteStream();
-                    OutputStream output = new FileOutputStream(file);
                     // 2 KB reads. Progress is the running byte total after each read (e.g. 2048,
-                    // 4096, …), not a percentage.
-                    byte[] buffer = new byte[1024 * 2];
-                    int length = -1;
-                    long totalBytesRead = 0;
-                    while ((length = input.read(buffer)) != -1) {
-                        output.write(buffer, 0, length);
-                        totalBytesRead += length;
-                        if (callback != null) {
-                            callback.onDownloadProgress(totalBytesRead);
+                    // 4096, …), not a percentage. A read or write that fails closes both streams
+                    // and is reported as a failure.
+                    try (InputStream input = response.body().byteStream();
+                         OutputStream output = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[1024 * 2];
+                        int length = -1;
+                        long totalBytesRead = 0;
+                        while ((length = input.read(buffer)) != -1) {
+                            output.write(buffer, 0, length);
+                            totalBytesRead += length;
+                            if (callback != null) {
+                                callback.onDownloadProgress(totalBytesRead);
+                            }
                         }
+                        output.flush();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                     // Success is reported only after the output is flushed and closed.
                     if (callback != null) {
                         callback.onDownloadCallback(true, outPath, context.getString(R.string.success_download));
